@@ -1,0 +1,802 @@
+package com.jalmeto.walpaperhd.pitbullwallpaperbackgrounds;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+import java.sql.Date;
+
+public class predicted {
+
+    /**
+     * adNetwork is set by shrimp. The three names below are read from preferences by completely,
+     * and which one adNetwork equals selects the ad network everywhere.
+     */
+    private static String adNetwork;
+    private static String admobNetworkName;
+    private static String facebookNetworkName;
+    private static String unityNetworkName;
+
+    public static String orig = "";
+    public static String appeals = "";
+
+    public static String gandharva = "";
+    public static String berger = "";
+
+    /**
+     * Slot filled by baahir and shown through vatsa. admobInterstitial is coconut's separate slot,
+     * shown on load.
+     */
+    public static InterstitialAd dominant;
+    private static InterstitialAd admobInterstitial;
+
+    private static com.facebook.ads.InterstitialAd facebookInterstitial;
+    private static com.facebook.ads.InterstitialAd facebookInterstitialCallbacks;
+
+    /**
+     * mainActivity is the last activity passed to coconut or baahir, and ctrl and vatsa require
+     * the caller to be of the same class. hostActivity and appContext are only set by vatsa.
+     */
+    private static Activity hostActivity;
+    private static Activity mainActivity;
+    private static Context appContext;
+    /**
+     * Counts coconut and baahir calls since completely reset it. ctrl treats 0 as nothing loaded.
+     */
+    private static int adRequestCount;
+    private static Context activityContext;
+    public static String precision;
+    public static String kimberly;
+    public static String foster;
+    public static String numerical;
+    private static String adUnitLabel;
+    private static SharedPreferences prefs;
+    private static String emptyString;
+    private static String errorSuffix;
+    private static String requestCodeDefault;
+    private static int requestCode;
+    private static String dateSeparator;
+    /**
+     * Selects which preloaded ad enrichment shows: true for coconut's (set by docket), false for
+     * baahir's (set by vatsa).
+     */
+    private static boolean alternateAd;
+    private static AdRequest adRequest;
+
+    /**
+     * Lowercased, while the stored network names are compared exactly. Those names only match if
+     * they are stored in lowercase. A null network throws here.
+     */
+    public static void shrimp(String network) {
+        adNetwork = network.toLowerCase();
+    }
+
+    /**
+     * Runs its body once per process, guarded by facebookNetworkName still being null. It must run
+     * before any other method here, since every key and network comparison depends on the fields
+     * it sets.
+     */
+    public static void completely(Activity context) {
+        if (facebookNetworkName == null) {
+            prefs = context.getSharedPreferences("balloon", 0);
+
+            adRequestCount = 0;
+            emptyString = "";
+            errorSuffix = prefs.getString("conquer", emptyString);
+            requestCodeDefault = prefs.getString("breakfasts", emptyString);
+            facebookNetworkName = prefs.getString("formatting", emptyString);
+            admobNetworkName = prefs.getString("hired", emptyString);
+            unityNetworkName = prefs.getString("vikesh", emptyString);
+
+            // Throws NumberFormatException when neither "girlfriend" nor "breakfasts" holds a
+            // decimal integer. That includes both being absent, which leaves the empty default.
+            requestCode = Integer.parseInt(prefs.getString("girlfriend", requestCodeDefault));
+            dateSeparator = "-";
+        }
+    }
+
+    public static long headed(Activity context, String adPlacement) {
+        // java.sql.Date prints yyyy-mm-dd in the default time zone, and stripping the separator
+        // gives yyyymmdd. Each day therefore reads a fresh counter that starts at 0, and the day
+        // rolls over at local midnight. completely must run first, or dateSeparator is null and
+        // replace throws.
+        String key = "defeat" + (new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, emptyString) + adPlacement;
+        prefs = context.getSharedPreferences("balloon", 0);
+        return Long.valueOf(prefs.getLong(key, 0));
+    }
+
+    /**
+     * Same daily key scheme as headed, but reads the "eine" counters that the click and
+     * Unity-finish callbacks bump.
+     */
+    public static long therapies(Activity context, String adPlacement) {
+        String key = "eine" + (new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, emptyString) + adPlacement;
+        prefs = context.getSharedPreferences("balloon", 0);
+        return Long.valueOf(prefs.getLong(key, 0));
+    }
+
+    /**
+     * Bumps the per-placement "hector" counter on every call, even when the answer is false, then
+     * decides. True only when the new count exceeds minCount, lands on every everyN-th call after
+     * that, and the "clinics" count is still below maxCount. With minCount 2 and everyN 3, counts
+     * 3, 6 and 9 return true, while 4, 5, 7 and 8 do not. The "hector" key has no date in it, so
+     * this counter does not reset daily.
+     */
+    public static Boolean physiol(Activity context, String adPlacement, Long minCount, Long everyN, Long maxCount) {
+        prefs = context.getSharedPreferences("balloon", 0);
+        SharedPreferences.Editor editor = prefs.edit();
+        String hectorKey = "hector" + adPlacement;
+        Long hectorAdCount = prefs.getLong(hectorKey, 0) + 1;
+        editor.putLong(hectorKey, hectorAdCount);
+        editor.apply();
+
+        prefs = context.getSharedPreferences("balloon", 0);
+        Long clinicAdCount = prefs.getLong("clinics" + adPlacement, 0);
+        Long offset = hectorAdCount - minCount - 1;
+
+        // The && short-circuits, so the modulo runs only once the count passes minCount. An everyN
+        // of 0 throws ArithmeticException only from then on. A null Long argument throws on
+        // unboxing.
+        if (hectorAdCount > minCount && offset % everyN == 0 && clinicAdCount < maxCount) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Loads an interstitial and shows it as soon as it is ready. baahir, by contrast, only
+     * preloads. The network is picked by matching adNetwork against the three stored names, and a
+     * null adNetwork ends in the catch below.
+     */
+    public static void coconut(final String adPlacementId, final Activity activity, final Long universalDeviation, final String adPlacementName) {
+
+        prefs = activity.getSharedPreferences("balloon", 0);
+
+        try {
+            mainActivity = activity;
+            activityContext = activity;
+            precision = adPlacementName;
+            foster = adPlacementName;
+            adUnitLabel = adUnitLabel;
+            // ctrl refuses to report ready until this has been raised at least once.
+            adRequestCount = adRequestCount + 1;
+
+            // check ad network setting
+            if (adNetwork.equals(admobNetworkName)) {
+                admobInterstitial = new InterstitialAd(activity);
+                admobInterstitial.setAdUnitId(adPlacementId);
+                adRequest = new AdRequest.Builder().build();
+                admobInterstitial.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdLoaded() {
+                        if (admobInterstitial != null) {
+                            docket(mainActivity, universalDeviation, adPlacementName);
+                        }
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int i) {
+                        // Failures are always printed. The toast appears only while "mount" is
+                        // true.
+                        System.out.println(i + errorSuffix);
+                        if (prefs.getBoolean("mount", false)) {
+                            Toast.makeText(activityContext, i + errorSuffix, Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                    @Override
+                    public void onAdLeftApplication() {
+                        // Counts into two keys for today: one for the placement name and one for
+                        // the name stored under "pundalik". precision is read when the callback
+                        // fires, so it reflects the most recent coconut call, not necessarily the
+                        // one that loaded this ad.
+                        String key;
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String todaysDate = (new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, emptyString);
+                        key = "eine" + todaysDate + precision;
+                        editor.putLong(key, prefs.getLong(key, 0) + 1);
+                        String pundalik = prefs.getString("pundalik", emptyString);
+                        key = "eine" + todaysDate + pundalik;
+                        editor.putLong(key, prefs.getLong(key, 0) + 1);
+
+                        editor.apply();
+
+                        prefs = mainActivity.getSharedPreferences("balloon", 0);
+                    }
+
+                    @Override
+                    public void onAdOpened() {}
+                    @Override
+                    public void onAdClosed() {}
+                });
+
+                admobInterstitial.loadAd(adRequest);
+
+            } else if (adNetwork.equals(facebookNetworkName)) {
+                facebookInterstitialCallbacks = new com.facebook.ads.InterstitialAd(activity, adPlacementId);
+                facebookInterstitialCallbacks.setAdListener(new InterstitialAdListener() {
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                        System.out.println(adError.getErrorMessage());
+                        if (prefs.getBoolean("mount", false)) {
+                            Toast.makeText(activityContext, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                        if (facebookInterstitialCallbacks != null) {
+                            facebookInterstitialCallbacks.show();
+                        }
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                        String key;
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String todaysDate = (new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, emptyString);
+
+                        key = "eine" + todaysDate + precision;
+                        editor.putLong(key, prefs.getLong(key, 0) + 1);
+
+                        String pundalik = prefs.getString("pundalik", emptyString);
+                        key = "eine" + todaysDate + pundalik;
+                        editor.putLong(key, prefs.getLong(key, 0) + 1);
+
+                        editor.apply();
+
+                        prefs = mainActivity.getSharedPreferences("balloon", 0);
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {}
+                    @Override
+                    public void onInterstitialDisplayed(Ad ad) {}
+                    @Override
+                    public void onInterstitialDismissed(Ad ad) {}
+                });
+
+                facebookInterstitialCallbacks.loadAd();
+            } else if (adNetwork.equals(unityNetworkName)) {
+                // Expects "first#second". The first part goes to UnityAds.initialize as the game
+                // id and the second is the placement. Any other number of parts skips Unity
+                // entirely and only shows the "religion" toast.
+                String[] placementIds = adPlacementId.split("#");
+                orig = "";
+                appeals = "";
+
+                if (placementIds.length == 2) {
+                    orig = placementIds[0];
+                    appeals = placementIds[1];
+
+                    // Initialization and showing only happen when the placement is not ready yet.
+                    // If it is already ready, this call shows nothing.
+                    if (!UnityAds.isReady(appeals)) {
+                        UnityAds.initialize(mainActivity, orig, new IUnityAdsListener() {
+                            @Override
+                            public void onUnityAdsReady(String s) {
+                                // appeals is static, so the match is against its value when the
+                                // callback fires. Readiness of any other placement is ignored.
+                                if (s.equals(appeals)) {
+                                    UnityAds.show(mainActivity, appeals);
+                                }
+                            }
+
+                            @Override
+                            public void onUnityAdsStart(String s) {}
+
+                            @Override
+                            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                                // COMPLETED and ERROR both bump the "eine" counters. SKIPPED
+                                // leaves them unchanged.
+                                if (finishState == UnityAds.FinishState.COMPLETED) {
+                                    String key;
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String todaysDate = (new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, emptyString);
+                                    key = "eine" + todaysDate + precision;
+                                    editor.putLong(key, prefs.getLong(key, 0) + 1);
+                                    String pundalik = prefs.getString("pundalik", emptyString);
+                                    key = "eine" + todaysDate + pundalik;
+                                    editor.putLong(key, prefs.getLong(key, 0) + 1);
+                                    editor.apply();
+
+                                    prefs = mainActivity.getSharedPreferences("balloon", 0);
+                                } else if (finishState == UnityAds.FinishState.SKIPPED) {
+
+                                } else if (finishState == UnityAds.FinishState.ERROR) {
+                                    String key;
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String todaysDate = (new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, emptyString);
+                                    key = "eine" + todaysDate + precision;
+                                    editor.putLong(key, prefs.getLong(key, 0) + 1);
+                                    String pundalik = prefs.getString("pundalik", emptyString);
+                                    key = "eine" + todaysDate + pundalik;
+                                    editor.putLong(key, prefs.getLong(key, 0) + 1);
+                                    editor.apply();
+
+                                    prefs = mainActivity.getSharedPreferences("balloon", 0);
+                                }
+                            }
+
+                            @Override
+                            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+                                System.out.println(s);
+                                if (prefs.getBoolean("mount", false)) {
+                                    Toast.makeText(activityContext, s, Toast.LENGTH_LONG).show();
+                                }
+                            }
+                        }, prefs.getBoolean("mount", false));
+                    }
+                } else {
+                    if (prefs.getBoolean("mount", false)) {
+                        Toast.makeText(activityContext, prefs.getString("religion", emptyString), Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+         } catch (Exception e) {
+            System.out.println(e.getMessage());
+             if (prefs.getBoolean("mount", false)) {
+                 Toast.makeText(activityContext, e.getMessage(), Toast.LENGTH_LONG).show();
+             }
+        }
+    }
+
+        /**
+         * Preloads an interstitial without showing it. Showing happens later: ctrl checks
+         * readiness, then vatsa shows it via enrichment with alternateAd false. The placement name
+         * goes to kimberly and foster.
+         */
+        public static void baahir(final String adPlacementId, final Activity activity, final String universalDeviation) {
+
+            prefs = activity.getSharedPreferences("balloon", 0);
+
+            try {
+                mainActivity = activity;
+                activityContext = activity;
+                adUnitLabel = adUnitLabel;
+                kimberly = universalDeviation;
+                foster = universalDeviation;
+                adRequestCount = adRequestCount + 1;
+
+                //check ad network setting
+                if (adNetwork.equals(admobNetworkName)) {
+                    dominant = new InterstitialAd(activity);
+                    dominant.setAdUnitId(adPlacementId);
+                    adRequest = new AdRequest.Builder().build();
+                    dominant.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdLoaded() {
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad(int i) {
+                            Log.e("lotto", i + errorSuffix);
+                            if (prefs.getBoolean("mount", false)) {
+                                Toast.makeText(activityContext, i + errorSuffix, Toast.LENGTH_LONG).show();
+                            }
+                        }
+
+                        @Override
+                        public void onAdOpened() {
+                        }
+
+                        @Override
+                        public void onAdLeftApplication() {
+                            String key;
+                            SharedPreferences.Editor editor = prefs.edit();
+                            String todaysDate = (new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, emptyString);
+                            key = "eine" + todaysDate + kimberly;
+                            editor.putLong(key, prefs.getLong(key, 0) + 1);
+                            String pundalik = prefs.getString("pundalik", emptyString);
+                            key = "eine" + todaysDate + pundalik;
+                            editor.putLong(key, prefs.getLong(key, 0) + 1);
+                            editor.apply();
+
+                            prefs = mainActivity.getSharedPreferences("balloon", 0);
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                        }
+                    });
+
+                    dominant.loadAd(adRequest);
+                } else if (adNetwork.equals(facebookNetworkName)) {
+                    facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, adPlacementId);
+                    facebookInterstitial.setAdListener(new InterstitialAdListener() {
+                        @Override
+                        public void onError(Ad ad, AdError adError) {
+                            Log.e("lotto", adError.getErrorMessage() + errorSuffix);
+                            if (prefs.getBoolean("mount", false)) {
+                                Toast.makeText(activityContext, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
+                            }
+                        }
+
+                        @Override
+                        public void onAdLoaded(Ad ad) {
+                        }
+
+                        @Override
+                        public void onAdClicked(Ad ad) {
+                            String key;
+                            SharedPreferences.Editor editor = prefs.edit();
+                            String todaysDate = (new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, emptyString);
+                            key = "eine" + todaysDate + kimberly;
+                            editor.putLong(key, prefs.getLong(key, 0) + 1);
+                            String pundalik = prefs.getString("pundalik", emptyString);
+                            key = "eine" + todaysDate + pundalik;
+                            editor.putLong(key, prefs.getLong(key, 0) + 1);
+                            editor.apply();
+
+                            prefs = mainActivity.getSharedPreferences("balloon", 0);
+                        }
+
+                        @Override
+                        public void onLoggingImpression(Ad ad) {
+                        }
+
+                        @Override
+                        public void onInterstitialDisplayed(Ad ad) {
+                        }
+
+                        @Override
+                        public void onInterstitialDismissed(Ad ad) {
+                        }
+                    });
+
+                    facebookInterstitial.loadAd();
+                } else if (adNetwork.equals(unityNetworkName)) {
+                    String[] placementIds = adPlacementId.split("#");
+                    gandharva = "";
+                    berger = "";
+
+                    if (placementIds.length == 2) {
+                        gandharva = placementIds[0];
+                        berger = placementIds[1];
+
+                        if (!UnityAds.isReady(berger)) {
+                            UnityAds.initialize(mainActivity, gandharva, new IUnityAdsListener() {
+                                @Override
+                                public void onUnityAdsReady(String s) {
+
+                                }
+
+                                @Override
+                                public void onUnityAdsStart(String s) {
+                                }
+
+                                @Override
+                                public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                                    // These counters are keyed by precision, which coconut sets,
+                                    // whereas the AdMob and Facebook click counters in this method
+                                    // use kimberly.
+                                    if (finishState == UnityAds.FinishState.COMPLETED) {
+                                        String key;
+                                        SharedPreferences.Editor editor = prefs.edit();
+                                        String todaysDate = (new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, emptyString);
+                                        key = "eine" + todaysDate + precision;
+                                        editor.putLong(key, prefs.getLong(key, 0) + 1);
+                                        String pundalik = prefs.getString("pundalik", emptyString);
+                                        key = "eine" + todaysDate + pundalik;
+                                        editor.putLong(key, prefs.getLong(key, 0) + 1);
+                                        editor.apply();
+
+                                        prefs = mainActivity.getSharedPreferences("balloon", 0);
+                                    } else if (finishState == UnityAds.FinishState.SKIPPED) {
+
+                                    } else if (finishState == UnityAds.FinishState.ERROR) {
+                                        String key;
+                                        SharedPreferences.Editor editor = prefs.edit();
+                                        String todaysDate = (new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, emptyString);
+                                        key = "eine" + todaysDate + precision;
+                                        editor.putLong(key, prefs.getLong(key, 0) + 1);
+                                        String pundalik = prefs.getString("pundalik", emptyString);
+                                        key = "eine" + todaysDate + pundalik;
+                                        editor.putLong(key, prefs.getLong(key, 0) + 1);
+                                        editor.apply();
+
+                                        prefs = mainActivity.getSharedPreferences("balloon", 0);
+                                    }
+                                }
+
+                                @Override
+                                public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+                                    System.out.println(s);
+                                    if (prefs.getBoolean("mount", false)) {
+                                        Toast.makeText(activityContext, s, Toast.LENGTH_LONG).show();
+                                    }
+                                }
+                            }, prefs.getBoolean("mount", false));
+                        }
+                    }
+                } else {
+                    if (prefs.getBoolean("mount", false)) {
+                        Toast.makeText(activityContext, activityContext.getSharedPreferences("balloon", 0).getString("religion", emptyString), Toast.LENGTH_LONG).show();
+                    }
+                }
+            } catch (Exception e) {
+                System.out.println(e.getMessage());
+                Log.e("lotto", e.getMessage() + errorSuffix);
+                if (prefs.getBoolean("mount", false)) {
+                    Toast.makeText(activityContext, e.getMessage(), Toast.LENGTH_LONG).show();
+                }
+            }
+    }
+
+    /**
+     * True only when baahir's preloaded ad is ready and the caller is the same activity class that
+     * last called coconut or baahir. Any null, mismatch, exception or unknown network yields
+     * false.
+     */
+    public static boolean ctrl(Activity activity) {
+        if (mainActivity == null) {
+            return false;
+        }
+
+        if (activity == null) {
+            return false;
+        }
+
+        prefs = activity.getSharedPreferences("balloon", 0);
+
+        if (!mainActivity.getLocalClassName().equals(activity.getLocalClassName())) {
+            return false;
+        }
+
+        try {
+            // check ad network setting
+            if (adRequestCount == 0) {
+                return false; //0 count
+            } else if (adNetwork.equals(admobNetworkName)) {
+                if (dominant == null) {
+                    return false; //null object
+                }
+
+                return dominant.isLoaded();
+            } else if (adNetwork.equals(facebookNetworkName)) {
+                if (facebookInterstitial == null) {
+                    return false; //null object
+                }
+
+                return facebookInterstitial.isAdLoaded();
+            } else if (adNetwork.equals(unityNetworkName)) {
+                // Has the side effect of clearing coconut's Unity ids. Readiness is checked
+                // against berger, the placement from baahir.
+                orig = "";
+                appeals = "";
+                return UnityAds.isReady(berger);
+            } else {
+                if (prefs.getBoolean("mount", false)) {
+                    Toast.makeText(appContext, prefs.getString("religion", emptyString), Toast.LENGTH_LONG).show();
+                }
+            }
+        } catch (Exception e) {
+            Log.e("lotto", e.getMessage() + errorSuffix);
+            if (prefs.getBoolean("mount", false)) {
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+            return false;
+        }
+
+        return false;
+    }
+
+    /**
+     * Shows the ad preloaded by baahir (alternateAd false). The caller's class must match
+     * mainActivity; otherwise it only toasts "offenders" and returns. A null mainActivity lands in
+     * the catch.
+     */
+    public static void vatsa(Activity activity, long universalDeviation, String placementIdentifier) {
+        prefs = activity.getSharedPreferences("balloon", 0);
+
+        alternateAd = false;
+
+        try {
+            hostActivity = activity;
+            appContext = activity.getApplicationContext();
+
+            if (!mainActivity.getLocalClassName().equals(hostActivity.getLocalClassName())) {
+
+                if (prefs.getBoolean("mount", false)) {
+                    Toast.makeText(appContext, prefs.getString("offenders", emptyString), Toast.LENGTH_LONG).show();
+                }
+
+                return;
+            }
+
+            numerical = placementIdentifier;
+
+            String key;
+            SharedPreferences.Editor editor = prefs.edit();
+            String todaysDate = (new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, emptyString);
+            // Records today's impression ("defeat") for the placement and for the "pundalik"
+            // aggregate before anything is shown. The count therefore rises even if the ad later
+            // fails to show.
+            key = "defeat" + todaysDate + placementIdentifier;
+            editor.putLong(key, prefs.getLong(key, 0) + 1);
+            String pundalik = prefs.getString("pundalik", emptyString);
+            key = "defeat" + todaysDate + pundalik;
+            editor.putLong(key, prefs.getLong(key, 0) + 1);
+            editor.apply();
+
+            prefs = activity.getSharedPreferences("balloon", 0);
+
+            // A nonzero value detours through purses, started for a result. The ad is then shown
+            // only if hyper later receives RESULT_OK with requestCode. Zero shows immediately.
+            if (universalDeviation != 0) {
+                Intent intent = new Intent(appContext, purses.class);
+                intent.putExtra("gesture", universalDeviation);
+                intent.putExtra("family", prefs.getString("family", emptyString));
+                hostActivity.startActivityForResult(intent, requestCode);
+            } else {
+                enrichment();
+            }
+        } catch (Exception e) {
+            Log.e("lotto", e.getMessage() + errorSuffix);
+            if (prefs.getBoolean("mount", false)) {
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * Shows the ad loaded by coconut (alternateAd true). It counts the same "defeat" keys as
+     * vatsa, but has no activity-class check and launches purses from mainActivity.
+     */
+    public static void docket(Activity activity, long universalDeviation, String placementIdentifier) {
+        prefs = activity.getSharedPreferences("balloon", 0);
+
+        alternateAd = true;
+
+        try {
+            numerical = placementIdentifier;
+            String key;
+            SharedPreferences.Editor editor = prefs.edit();
+            String todaysDate = (new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, emptyString);
+            key = "defeat" + todaysDate + placementIdentifier;
+            editor.putLong(key, prefs.getLong(key, 0) + 1);
+            String pundalik = prefs.getString("pundalik", emptyString);
+            key = "defeat" + todaysDate + pundalik;
+            editor.putLong(key, prefs.getLong(key, 0) + 1);
+            editor.apply();
+
+            prefs = activity.getSharedPreferences("balloon", 0);
+
+            if (universalDeviation != 0) {
+                SharedPreferences.Editor universalDeviationEditor = prefs.edit();
+                // Copies "rice" into "binding" before the purses detour. enrichment overwrites
+                // "binding" with "swords" just before the ad is shown.
+                universalDeviationEditor.putString("binding", prefs.getString("rice", emptyString));
+                universalDeviationEditor.apply();
+
+                Intent universalDeviationIntent = new Intent(activityContext, purses.class);
+                universalDeviationIntent.putExtra("gesture", universalDeviation);
+                universalDeviationIntent.putExtra("family", prefs.getString("family", emptyString));
+                mainActivity.startActivityForResult(universalDeviationIntent, requestCode);
+            } else {
+                enrichment();
+            }
+        } catch (Exception e) {
+            if (prefs.getBoolean("mount", false)) {
+                Toast.makeText(activityContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * AdMob objects are only dropped here. Facebook ones are destroyed, but their fields keep
+     * pointing at them. Unity holds nothing to release. With no network set, nothing happens.
+     */
+    public static void founded(Activity context) {
+        try {
+            if (adNetwork != null) {
+                if (adNetwork.equals(admobNetworkName)) {
+                    if (dominant != null) {
+                        dominant = null;
+                    }
+
+                    if (admobInterstitial != null) {
+                        admobInterstitial = null;
+                    }
+                } else if (adNetwork.equals(facebookNetworkName)) {
+                    if (facebookInterstitial != null) {
+                        facebookInterstitial.destroy();
+                    }
+
+                    if (facebookInterstitialCallbacks != null) {
+                        facebookInterstitialCallbacks.destroy();
+                    }
+                } else if (adNetwork.equals(unityNetworkName)) {
+                    // nothing to release for Unity Ads
+                } else {
+                    if (prefs.getBoolean("mount", false)) {
+                        Toast.makeText(context, prefs.getString("religion", emptyString), Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            Log.e("lotto", ex.getMessage());
+            if (prefs.getBoolean("mount", false)) {
+                Toast.makeText(context, ex.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * Forwarded activity results. Any other request code, or a cancelled result, means the pending
+     * ad is never shown.
+     */
+    static void hyper(int requestCode, int resultCode, Intent data) {
+        if (requestCode == predicted.requestCode && resultCode == Activity.RESULT_OK) {
+            enrichment();
+        }
+    }
+
+    /**
+     * Shows the pending ad, picking the coconut or baahir instance by alternateAd. It relies on
+     * prefs and adNetwork left by an earlier call.
+     */
+    static void enrichment() {
+        try {
+            String activityToReturn = prefs.getString("swords", emptyString);
+
+            if (adNetwork.equals(admobNetworkName)) {
+                if (alternateAd) {
+                    // For AdMob and Facebook, "binding" is written only when an ad object exists.
+                    // The Unity branch writes it unconditionally.
+                    if (admobInterstitial != null) {
+                        prefs.edit().putString("binding", activityToReturn).apply();
+                        admobInterstitial.show();
+                    }
+                } else {
+                    if (dominant != null) {
+                        prefs.edit().putString("binding", activityToReturn).apply();
+                        dominant.show();
+                    }
+                }
+            } else if (adNetwork.equals(facebookNetworkName)) {
+                if (alternateAd) {
+                    if (facebookInterstitialCallbacks != null) {
+                        prefs.edit().putString("binding", activityToReturn).apply();
+                        facebookInterstitialCallbacks.show();
+                    }
+                } else {
+                    if (facebookInterstitial != null) {
+                        prefs.edit().putString("binding", activityToReturn).apply();
+                        facebookInterstitial.show();
+                    }
+                }
+            } else if (adNetwork.equals(unityNetworkName)) {
+                if (alternateAd) {
+                    prefs.edit().putString("binding", activityToReturn).apply();
+                    UnityAds.show(mainActivity, appeals);
+                } else {
+                    prefs.edit().putString("binding", activityToReturn).apply();
+                    UnityAds.show(mainActivity, berger);
+                }
+            } else {
+                if (prefs.getBoolean("mount", false)) {
+                    Toast.makeText(appContext, prefs.getString("religion", emptyString), Toast.LENGTH_LONG).show();
+                }
+            }
+        } catch (Exception e) {
+            Log.e("lotto", e.getMessage());
+            if (prefs.getBoolean("mount", false)) {
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.jalmeto.walpaperhd.pitbullwallpaperbackgrounds;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** Starts the app as the launcher does and reaches its settings and its database node. */
+final class App {
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static SharedPreferences settings() {
+        return context().getSharedPreferences("balloon", 0);
+    }
+
+    static String setting(String key) {
+        return settings().getString(key, "");
+    }
+
+    /** The launcher activity from the manifest, created, resumed and laid out. */
+    static ActivityController<bell> launch() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        ActivityController<bell> controller = Robolectric.buildActivity(bell.class, intent).setup();
+        idle();
+        return controller;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void installPlayServices() {
+        PackageInfo services = new PackageInfo();
+        services.packageName = "com.google.android.gms";
+        shadowOf(context().getPackageManager()).installPackage(services);
+    }
+
+    /**
+     * A first launch without Play services reads the settings and caches the defaults; then the
+     * node is emptied and Play services installed, so the next launch syncs.
+     */
+    static void install() {
+        launch();
+        node().setValue(null);
+        installPlayServices();
+    }
+
+    static DatabaseReference node() {
+        return FirebaseDatabase.getInstance().getReference(setting("suspicious") + setting("adhipa"));
+    }
+
+    static void publish(long version, excite config) {
+        picnic record = new picnic();
+        record.architect = version;
+        record.david = config;
+        node().setValue(record);
+    }
+
+    /** A config that lets every ad through its gates, with the given rules. */
+    static excite config(String beats21, String beats22) {
+        excite config = new excite();
+        config.aniteja = 1000;
+        config.blink = 0;
+        config.jackpot = 1000;
+        config.paying = setting("stops");
+        config.beats21 = beats21;
+        config.beats22 = beats22;
+        return config;
+    }
+
+    /** network;id;5 shows a day;5 clicks a day;physiol on every call;countdown */
+    static String rule(String network, String id, long countdown) {
+        return network + ";" + id + ";5;5;0;1;1000;" + countdown;
+    }
+
+    static int shown(String tag) {
+        return ShadowLog.getLogsForTag(tag).size();
+    }
+}

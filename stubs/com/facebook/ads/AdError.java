@@ -1,16 +1,9 @@
 /*
- * Stand-in for Facebook Audience Network's error (an ad service, not rebuilt): a message only.
+ * Stand-in for Facebook Audience Network's error (an ad service, not rebuilt): the stand-in
+ * never fails a load, so none is ever made; it only names the message the listener reads.
  */
 package com.facebook.ads;
 
-public class AdError {
-    private final String errorMessage;
-
-    public AdError(String errorMessage) {
-        this.errorMessage = errorMessage;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
+public abstract class AdError {
+    public abstract String getErrorMessage();
 }

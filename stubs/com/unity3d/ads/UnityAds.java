@@ -17,7 +17,7 @@ import java.util.Set;
 public final class UnityAds {
     public enum FinishState { ERROR, SKIPPED, COMPLETED }
 
-    public enum UnityAdsError { INTERNAL_ERROR }
+    public enum UnityAdsError { }
 
     private static final Set<String> asked = new LinkedHashSet<String>();
     private static final Set<String> ready = new LinkedHashSet<String>();

@@ -1,17 +1,9 @@
 /*
  * Replacement for the Firebase Realtime Database error: the in-memory tree never fails a read,
- * so it only carries a message.
+ * so none is ever made; it only names the message the listener reads.
  */
 package com.google.firebase.database;
 
-public class DatabaseError {
-    private final String message;
-
-    public DatabaseError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public abstract class DatabaseError {
+    public abstract String getMessage();
 }

@@ -10,12 +10,18 @@ import android.os.Looper;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.unity3d.ads.UnityAds;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Collection;
 
 /** Starts the app as the launcher does and reaches its settings and its database node. */
 final class App {
@@ -51,10 +57,33 @@ final class App {
     }
 
     /**
-     * A first launch without Play services reads the settings and caches the defaults; then the
-     * node is emptied and Play services installed, so the next launch syncs.
+     * What a new app process starts with: the static state of predicted, of the database and of
+     * Unity Ads cleared, as Robolectric keeps classes loaded from one test to the next.
      */
-    static void install() {
+    static void newProcess() throws Exception {
+        for (Class<?> type : new Class<?>[]{predicted.class, FirebaseDatabase.class, UnityAds.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) {
+                    continue;
+                }
+                field.setAccessible(true);
+                if (Modifier.isFinal(field.getModifiers())) {
+                    if (field.get(null) instanceof Collection) {
+                        ((Collection<?>) field.get(null)).clear();
+                    }
+                } else {
+                    field.set(null, Array.get(Array.newInstance(field.getType(), 1), 0));
+                }
+            }
+        }
+    }
+
+    /**
+     * In a new process, a first launch without Play services reads the settings and caches the
+     * defaults; then the node is emptied and Play services installed, so the next launch syncs.
+     */
+    static void install() throws Exception {
+        newProcess();
         launch();
         node().setValue(null);
         installPlayServices();

@@ -1,7 +1,7 @@
 /*
  * Replacement for the Firebase Realtime Database reference: a path into the in-memory tree of
- * FirebaseDatabase. setValue stores an object's fields (through Gson), null removes the node; a
- * single-value listener is called on the main looper, as the real client does.
+ * FirebaseDatabase. setValue stores an object's fields (through Gson); a single-value listener is
+ * called on the main looper, as the real client does.
  */
 package com.google.firebase.database;
 
@@ -32,19 +32,12 @@ public class DatabaseReference {
             for (int i = 0; i < keys.length - 1; i++) {
                 JsonElement next = node.get(keys[i]);
                 if (next == null || !next.isJsonObject()) {
-                    if (value == null) {
-                        return;
-                    }
                     next = new JsonObject();
                     node.add(keys[i], next);
                 }
                 node = next.getAsJsonObject();
             }
-            if (value == null) {
-                node.remove(keys[keys.length - 1]);
-            } else {
-                node.add(keys[keys.length - 1], new Gson().toJsonTree(value));
-            }
+            node.add(keys[keys.length - 1], new Gson().toJsonTree(value));
         }
     }
 

@@ -79,13 +79,12 @@ final class App {
     }
 
     /**
-     * In a new process, a first launch without Play services reads the settings and caches the
-     * defaults; then the node is emptied and Play services installed, so the next launch syncs.
+     * In a new process with an empty database, a first launch without Play services reads the
+     * settings and caches the defaults; with Play services installed, the next launch syncs.
      */
     static void install() throws Exception {
         newProcess();
         launch();
-        node().setValue(null);
         installPlayServices();
     }
 

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.Gallery;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -183,8 +181,7 @@ public class AdsTest {
         assertEquals(0, App.shown(ADMOB));
 
         purses screen = Robolectric.buildActivity(purses.class, countdown.intent).setup().get();
-        ViewGroup content = screen.findViewById(android.R.id.content);
-        assertEquals(App.setting("hurry"), ((TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals(App.setting("hurry"), App.message(screen));
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertTrue(screen.isFinishing());
         assertTrue(shadowOf(screen).getResultIntent().hasExtra(App.setting("carroll")));

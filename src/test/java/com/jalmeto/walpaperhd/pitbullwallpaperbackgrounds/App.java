@@ -2,11 +2,14 @@ package com.jalmeto.walpaperhd.pitbullwallpaperbackgrounds;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -114,6 +117,12 @@ final class App {
     /** network;id;5 shows a day;5 clicks a day;physiol on every call;countdown */
     static String rule(String network, String id, long countdown) {
         return network + ";" + id + ";5;5;0;1;1000;" + countdown;
+    }
+
+    /** The message of a screen built like purses: a RelativeLayout holding one TextView. */
+    static String message(Activity screen) {
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        return ((TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getText().toString();
     }
 
     static int shown(String tag) {

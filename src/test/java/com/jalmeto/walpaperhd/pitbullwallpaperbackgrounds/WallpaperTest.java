@@ -16,10 +16,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,9 +52,7 @@ public class WallpaperTest {
     private static String confirmation(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(abdulbaari.class.getName(), next.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(abdulbaari.class, next).setup().get();
-        ViewGroup content = screen.findViewById(android.R.id.content);
-        return ((TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getText().toString();
+        return App.message(Robolectric.buildActivity(abdulbaari.class, next).setup().get());
     }
 
     @Test

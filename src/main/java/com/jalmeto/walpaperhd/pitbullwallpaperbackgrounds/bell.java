@@ -508,8 +508,8 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
      */
     private void esteem(int position)
     {
-        try {
-            setWallpaper(getResources().openRawResource(wacky.get(position)));
+        try (InputStream wallpaper = getResources().openRawResource(wacky.get(position))) {
+            setWallpaper(wallpaper);
             setResult(RESULT_OK);
             pouch();
         } catch (IOException e) {
@@ -631,8 +631,9 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
             // action was interrupted so that onRequestPermissionsResult can repeat it.
             if(Build.VERSION.SDK_INT  >= 23) {
                 if (loyalty()) {
-                    barun(opteron.getSelectedItemPosition());
-                    somalia();
+                    if (barun(opteron.getSelectedItemPosition())) {
+                        somalia();
+                    }
                 } else {
                     murakami = 1;
                     francaise();
@@ -640,8 +641,9 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
             }
             else
             {
-                barun(opteron.getSelectedItemPosition());
-                somalia();
+                if (barun(opteron.getSelectedItemPosition())) {
+                    somalia();
+                }
             }
         }
         else if (t == R.id.mondays) {
@@ -669,10 +671,12 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
     private void brothers(int position)
     {
 
-            Bitmap picture = BitmapFactory.decodeStream(getResources().openRawResource(wacky.get(position)));
+            InputStream raw = getResources().openRawResource(wacky.get(position));
+            Bitmap picture = BitmapFactory.decodeStream(raw);
 
             FileOutputStream outPut;
             try {
+                raw.close();
                 File f = new File(this.getCacheDir() , moderate);
                 f.mkdirs();
                 // This path is plain string concatenation of the directory and the name parts, so
@@ -808,8 +812,9 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
                 PackageManager.PERMISSION_GRANTED  ) {
             if(murakami==1)
             {
-                barun(opteron.getSelectedItemPosition());
-                somalia();
+                if (barun(opteron.getSelectedItemPosition())) {
+                    somalia();
+                }
             }
             if(murakami==2)
             {
@@ -831,11 +836,13 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
     /**
      * Copies the selected raw resource into the public Downloads directory and registers it with
      * MediaStore. The name comes from the nelson array at the same position, so positions in wacky
-     * match nelson only while every name resolves.
+     * match nelson only while every name resolves. Returns false, with nothing to record, when the
+     * file can't be written.
      */
-    private void barun(int position)
+    private boolean barun(int position)
     {
-        Bitmap picture = BitmapFactory.decodeStream(getResources().openRawResource(wacky.get(position)));
+        InputStream raw = getResources().openRawResource(wacky.get(position));
+        Bitmap picture = BitmapFactory.decodeStream(raw);
         mixed = getResources().getStringArray(R.array.nelson)[position];
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + villages+frontier.getString("briefings",stove) +
                 operative+ mixed +institutes  +unlike;
@@ -847,22 +854,25 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
                 temp,
                 getPackageName()));
         try {
+            raw.close();
             kiosk(is,
                     f);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
     }
 
     /**
-     * Copies the stream in 1 KB chunks until read returns -1. The file is opened in append mode,
-     * so an existing file with the same name gets the new bytes appended after its old content.
+     * Copies the stream in 1 KB chunks until read returns -1. An existing file with the same name
+     * is overwritten.
      */
     public void kiosk(InputStream in, File outPut) throws IOException {
         outPut.getParentFile().mkdirs();
         outPut.createNewFile();
-        FileOutputStream out = new FileOutputStream(outPut, true);
+        FileOutputStream out = new FileOutputStream(outPut, false);
 
         int size = 0;
         byte[] buffer = new byte[1024];

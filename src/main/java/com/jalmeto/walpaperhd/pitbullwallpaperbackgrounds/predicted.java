@@ -580,13 +580,13 @@ public class predicted {
                 return UnityAds.isReady(berger);
             } else {
                 if (prefs.getBoolean("mount", false)) {
-                    Toast.makeText(appContext, prefs.getString("religion", emptyString), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, prefs.getString("religion", emptyString), Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception e) {
             Log.e("lotto", e.getMessage() + errorSuffix);
             if (prefs.getBoolean("mount", false)) {
-                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
             }
             return false;
         }

@@ -15,6 +15,7 @@ public class purses extends Activity
     String resultKey;
     String message;
     Bundle extras;
+    CountDownTimer timer;
     
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -52,7 +53,7 @@ public class purses extends Activity
         // no result is set.
         if (this.durationMillis > 0L) {
             // The interval equals the duration, so only onFinish does any work.
-            new CountDownTimer(this.durationMillis, this.durationMillis) {
+            this.timer = new CountDownTimer(this.durationMillis, this.durationMillis) {
                 @Override
                 public void onFinish() {
                     final Intent data = new Intent();
@@ -73,6 +74,9 @@ public class purses extends Activity
     
     @Override
     protected void onDestroy() {
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
         super.onDestroy();
     }
     

@@ -114,6 +114,19 @@ public class WallpaperTest {
     }
 
     @Test
+    public void downloadThatCannotBeWrittenCountsNothingAndOpensNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        bell activity = select(1);
+        // A folder where the image should go makes the write fail.
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), App.setting("briefings")
+                + App.setting("loader") + "wallpaper2" + App.setting("nations") + App.setting("olivia")).mkdirs());
+        activity.findViewById(R.id.deviations).performClick();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(0, App.settings().getLong("proposals", 0));
+    }
+
+    @Test
     public void shareSendsTheImageThroughTheFileProvider() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         bell activity = select(1);

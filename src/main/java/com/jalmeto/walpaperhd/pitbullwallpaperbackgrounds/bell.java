@@ -67,17 +67,17 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
     private ArrayList<Integer> plotting;
     private ArrayList<Integer> wacky;
     private Bitmap drive;
-    picnic splash;
+    ConfigRecord splash;
     SharedPreferences frontier;
     SharedPreferences.Editor handy;
     boolean paul;
     private ImageLoadTask hotspot;
     boolean shelf;
-    excite prudent;
-    excite utilities;
-    excite mLocalConfig;
-    picnic exposed;
-    picnic vitae;
+    Config prudent;
+    Config utilities;
+    Config mLocalConfig;
+    ConfigRecord exposed;
+    ConfigRecord vitae;
     int rihanna=0, natwar, murakami,france;
     Long doubles, deskjet;
     long upside,employer,smith;
@@ -149,7 +149,7 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
         }
         rihanna = 0;
 
-        predicted.completely(this);
+        AdManager.completely(this);
         // Random.nextInt needs natwar > 0, otherwise it throws IllegalArgumentException. The
         // result lies in 1..natwar; with natwar = 10, smith is one of 1 to 10.
         smith = new Random().nextInt(natwar) + 1;
@@ -194,12 +194,12 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
 
         Gson gson = new Gson();
         String json = frontier.getString("lenox", stove);
-        exposed = new picnic();
+        exposed = new ConfigRecord();
         deskjet=Long.valueOf(0);
         // A cached config exists only when "lenox" holds JSON. In that case its stored version
         // ("upgrades") becomes deskjet.
         if (!json.equals(stove)) {
-            exposed.david = gson.fromJson(json, excite.class);
+            exposed.david = gson.fromJson(json, Config.class);
             deskjet = frontier.getLong("upgrades",0);
             exposed.architect=deskjet;
         }
@@ -318,7 +318,7 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
      * onCreate has assigned it.
      */
     private void decline() {
-        prudent = new excite();
+        prudent = new Config();
         // Long.parseLong throws when "erie", "linen", "orman" or "meaning" is missing or not
         // numeric.
         prudent.aniteja = Long.parseLong(frontier.getString("erie", stove));
@@ -341,7 +341,7 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
         prudent.beats41 = stove;
         prudent.beats42 = stove;
 
-        picnic ma2 = new picnic();
+        ConfigRecord ma2 = new ConfigRecord();
         ma2.architect = Long.valueOf(upside);
         ma2.david = prudent;
         cheers.getReference(deeptanshu+frontier.getString("adhipa", stove)).setValue(ma2);
@@ -352,7 +352,7 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
      * Nothing is sent to the remote node.
      */
     private void pontiac() {
-        prudent = new excite();
+        prudent = new Config();
         prudent.aniteja = Long.parseLong(frontier.getString("erie", stove));
         prudent.pembroke = 0;
         prudent.blink = Long.parseLong(frontier.getString("linen", stove));
@@ -391,7 +391,7 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         splash = null;
-                        splash = dataSnapshot.getValue(picnic.class);
+                        splash = dataSnapshot.getValue(ConfigRecord.class);
                         if (splash != null) {
                             handy=frontier.edit();
                             Gson gson = new Gson();
@@ -414,14 +414,14 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
 
     /**
      * This applies the cached config from "lenox". The config controls whether ads are allowed
-     * ("rights"), and beats21 and beats22 decide whether predicted shows something for the
+     * ("rights"), and beats21 and beats22 decide whether AdManager shows something for the
      * fireplaces and square entries.
      */
     private void boone() {
         Gson gson = new Gson();
         String json = frontier.getString("lenox", stove);
         json=frontier.getString("lenox", stove);
-        utilities = gson.fromJson(json, excite.class);
+        utilities = gson.fromJson(json, Config.class);
 
         // smith is drawn once per launch in 1..natwar. When it exceeds aniteja, "rights" is turned
         // off and nothing below can pass its gate.
@@ -439,19 +439,19 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
             frontier = getSharedPreferences("balloon", MODE_PRIVATE);
         }
         else {
-            // A null field is replaced by an empty string so that charudatta is never constructed
+            // A null field is replaced by an empty string so that AdRule is never constructed
             // with null.
             if(utilities.beats21==null)
             utilities.beats21="";
-            charudatta zz21 = new charudatta(utilities.beats21);
+            AdRule zz21 = new AdRule(utilities.beats21);
             {
 
-                if (predicted.headed(bell.this, fireplaces) < zz21.banker && predicted.therapies(bell.this, fireplaces) < zz21.maari) {
+                if (AdManager.headed(bell.this, fireplaces) < zz21.dailyImpressionCap && AdManager.therapies(bell.this, fireplaces) < zz21.dailyClickCap) {
                     // Every display path requires "walter" < 1 and "rights" still true.
                     if (frontier.getLong("walter", 0) < 1 && frontier.getBoolean("rights",false)) {
-                        if (predicted.physiol(bell.this, fireplaces, zz21.uttal, zz21.oasis, zz21.housed)) {
-                            predicted.shrimp(zz21.division);
-                            predicted.coconut(zz21.compete, bell.this, zz21.actor, fireplaces);
+                        if (AdManager.physiol(bell.this, fireplaces, zz21.minCount, zz21.everyN, zz21.maxCount)) {
+                            AdManager.shrimp(zz21.network);
+                            AdManager.coconut(zz21.adUnitId, bell.this, zz21.countdownMillis, fireplaces);
 
                         }
                     }
@@ -459,13 +459,13 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
             }
             if(utilities.beats22==null)
                 utilities.beats22="";
-            charudatta zz22 = new charudatta(utilities.beats22);
+            AdRule zz22 = new AdRule(utilities.beats22);
             {
-                if (predicted.headed(bell.this, square) < zz22.banker && predicted.therapies(bell.this, square) < zz22.maari) {
+                if (AdManager.headed(bell.this, square) < zz22.dailyImpressionCap && AdManager.therapies(bell.this, square) < zz22.dailyClickCap) {
                     if (frontier.getLong("walter", 0) < 1 && frontier.getBoolean("rights",false)) {
-                                predicted.shrimp(zz22.division);
+                                AdManager.shrimp(zz22.network);
 
-                                predicted.baahir(zz22.compete, bell.this, square);
+                                AdManager.baahir(zz22.adUnitId, bell.this, square);
                     }
 
 
@@ -526,19 +526,19 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
         Gson gson = new Gson();
         String json;
         json=frontier.getString("lenox", stove);
-        utilities = gson.fromJson(json, excite.class);
+        utilities = gson.fromJson(json, Config.class);
 
 
 
         if(utilities.beats22==null)
             utilities.beats22="";
-        charudatta zz22 = new charudatta(utilities.beats22);
+        AdRule zz22 = new AdRule(utilities.beats22);
         {
-            if(predicted.headed(bell.this,square)<zz22.banker && predicted.therapies(bell.this,square)<zz22.maari) {
+            if(AdManager.headed(bell.this,square)<zz22.dailyImpressionCap && AdManager.therapies(bell.this,square)<zz22.dailyClickCap) {
                 if (frontier.getLong("walter", 0) < 1 && frontier.getBoolean("rights",false)) {
-                    if(predicted.physiol(bell.this,square,zz22.uttal,zz22.oasis,zz22.housed)) {
-                        if (predicted.ctrl(bell.this)) {
-                            predicted.vatsa(bell.this, zz22.actor, square);
+                    if(AdManager.physiol(bell.this,square,zz22.minCount,zz22.everyN,zz22.maxCount)) {
+                        if (AdManager.ctrl(bell.this)) {
+                            AdManager.vatsa(bell.this, zz22.countdownMillis, square);
                         }
                     }
 
@@ -712,9 +712,9 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
 
     @Override
     protected void onDestroy() {
-        // predicted.founded runs before the activity is torn down. Any image decode still running
+        // AdManager.founded runs before the activity is torn down. Any image decode still running
         // is then cancelled so that it cannot touch the destroyed views.
-        predicted.founded(this);
+        AdManager.founded(this);
         super.onDestroy();
         if (hotspot != null && hotspot.getStatus() != AsyncTask.Status.FINISHED) {
             hotspot.cancel(true);
@@ -765,27 +765,27 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
             if (flag == true  ) {
                 if(utilities.beats22==null)
                     utilities.beats22="";
-                charudatta zz22 = new charudatta(utilities.beats22);
+                AdRule zz22 = new AdRule(utilities.beats22);
                 {
-                    if(predicted.headed(bell.this,square)<zz22.banker && predicted.therapies(bell.this,square)<zz22.maari) {
+                    if(AdManager.headed(bell.this,square)<zz22.dailyImpressionCap && AdManager.therapies(bell.this,square)<zz22.dailyClickCap) {
                         if (frontier.getLong("walter", 0) < 1 && frontier.getBoolean("rights",false)) {
                             // When ctrl reports true, the check is skipped if kimberly already
                             // equals square; otherwise founded runs first. When ctrl reports
                             // false, it shows directly.
-                            if(predicted.ctrl(bell.this)) {
-                                if(!predicted.kimberly.equals(square)) {
-                                    predicted.founded(bell.this);
+                            if(AdManager.ctrl(bell.this)) {
+                                if(!AdManager.kimberly.equals(square)) {
+                                    AdManager.founded(bell.this);
 
-                                    predicted.shrimp(zz22.division);
-                                    predicted.baahir(zz22.compete, bell.this, square);
+                                    AdManager.shrimp(zz22.network);
+                                    AdManager.baahir(zz22.adUnitId, bell.this, square);
                                 }
                             }
 
 
 
                             else {
-                                predicted.shrimp(zz22.division);
-                                predicted.baahir(zz22.compete, bell.this, square);
+                                AdManager.shrimp(zz22.network);
+                                AdManager.baahir(zz22.adUnitId, bell.this, square);
                             }
                         }
 
@@ -828,7 +828,7 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
     protected void onActivityResult(int requestCode,
                                     int resultCode, Intent data) {
 
-        predicted.hyper(requestCode, resultCode, data);
+        AdManager.hyper(requestCode, resultCode, data);
 
     }
 
@@ -1182,7 +1182,7 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
 
             Gson gson = new Gson();
             String json=frontier.getString("lenox", stove);
-            utilities = gson.fromJson(json, excite.class);
+            utilities = gson.fromJson(json, Config.class);
 
             if(utilities!=null) {
 

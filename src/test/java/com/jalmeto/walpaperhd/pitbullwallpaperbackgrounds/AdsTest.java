@@ -43,7 +43,7 @@ public class AdsTest {
         return App.settings().getLong(counter + day(System.currentTimeMillis()) + App.setting(placement), 0);
     }
 
-    private static bell launchWith(long version, excite config) {
+    private static bell launchWith(long version, Config config) {
         App.publish(version, config);
         return App.launch().get();
     }
@@ -59,12 +59,12 @@ public class AdsTest {
 
     @Test
     public void ruleReadsItsFieldsInOrderAndEmptyAllowsNoAd() {
-        charudatta rule = new charudatta("facebook;123_456;3;2;1;4;50;2500");
-        assertEquals(Arrays.asList("facebook", "123_456", 3L, 2L, 1L, 4L, 50L, 2500L), Arrays.asList(rule.division,
-                rule.compete, rule.banker, rule.maari, rule.uttal, rule.oasis, rule.housed, rule.actor));
-        charudatta none = new charudatta("");
-        assertEquals(0, none.banker);
-        assertEquals(0, none.maari);
+        AdRule rule = new AdRule("facebook;123_456;3;2;1;4;50;2500");
+        assertEquals(Arrays.asList("facebook", "123_456", 3L, 2L, 1L, 4L, 50L, 2500L), Arrays.asList(rule.network,
+                rule.adUnitId, rule.dailyImpressionCap, rule.dailyClickCap, rule.minCount, rule.everyN, rule.maxCount, rule.countdownMillis));
+        AdRule none = new AdRule("");
+        assertEquals(0, none.dailyImpressionCap);
+        assertEquals(0, none.dailyClickCap);
     }
 
     @Test
@@ -76,15 +76,15 @@ public class AdsTest {
             App.install();
             activity = launchWith(1, App.config(App.rule(network[0], network[2], 0), App.rule(network[0], network[3], 0)));
             assertEquals(network[0], 1, App.shown(network[1]));
-            assertTrue(network[0], predicted.ctrl(activity));
-            assertEquals(App.setting("snehanshn"), predicted.kimberly);
+            assertTrue(network[0], AdManager.ctrl(activity));
+            assertEquals(App.setting("snehanshn"), AdManager.kimberly);
         }
         // AdMob's launch ad counts its impression; the Unity one its completion.
         assertEquals(1, today("defeat", "alabama"));
         assertEquals(1, today("defeat", "pundalik"));
         assertEquals(1, today("eine", "alabama"));
         assertEquals(1, today("eine", "pundalik"));
-        assertEquals(1, predicted.therapies(activity, App.setting("alabama")));
+        assertEquals(1, AdManager.therapies(activity, App.setting("alabama")));
     }
 
     @Test
@@ -92,13 +92,13 @@ public class AdsTest {
         App.install();
         bell activity = launchWith(1, App.config(App.rule("other", "x", 0), App.rule("other", "y", 0)));
         assertEquals(0, App.shown(ADMOB) + App.shown(FACEBOOK) + App.shown(UNITY));
-        assertFalse(predicted.ctrl(activity));
+        assertFalse(AdManager.ctrl(activity));
 
-        predicted.shrimp("unity");
-        predicted.coconut("placement", activity, 0L, App.setting("alabama"));
+        AdManager.shrimp("unity");
+        AdManager.coconut("placement", activity, 0L, App.setting("alabama"));
         assertFalse(ShadowToast.showedToast(App.setting("religion")));
         App.settings().edit().putBoolean("mount", true).commit();
-        predicted.coconut("placement", activity, 0L, App.setting("alabama"));
+        AdManager.coconut("placement", activity, 0L, App.setting("alabama"));
         App.idle();
         assertTrue(ShadowToast.showedToast(App.setting("religion")));
         assertEquals(0, App.shown(UNITY));
@@ -112,7 +112,7 @@ public class AdsTest {
         launchWith(1, App.config(launch, ""));
         App.settings().edit().putLong("walter", 0).commit();
 
-        excite rights = App.config(launch, "");
+        Config rights = App.config(launch, "");
         rights.aniteja = 0;
         launchWith(2, rights);
         launchWith(3, App.config("admob;ca-app-pub-1/1;5;5;5;1;1000;0", ""));
@@ -135,15 +135,15 @@ public class AdsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         List<Integer> yes = new ArrayList<>();
         for (int call = 1; call <= 9; call++) {
-            if (predicted.physiol(activity, "p", 2L, 3L, 10L)) {
+            if (AdManager.physiol(activity, "p", 2L, 3L, 10L)) {
                 yes.add(call);
             }
         }
         assertEquals(Arrays.asList(3, 6, 9), yes);
         App.settings().edit().putLong("clinicsp", 10).commit();
-        predicted.physiol(activity, "p", 2L, 3L, 10L);
-        predicted.physiol(activity, "p", 2L, 3L, 10L);
-        assertFalse(predicted.physiol(activity, "p", 2L, 3L, 10L));
+        AdManager.physiol(activity, "p", 2L, 3L, 10L);
+        AdManager.physiol(activity, "p", 2L, 3L, 10L);
+        assertFalse(AdManager.physiol(activity, "p", 2L, 3L, 10L));
     }
 
     @Test
@@ -153,8 +153,8 @@ public class AdsTest {
         long now = System.currentTimeMillis();
         App.settings().edit().putLong("defeat" + day(now) + "p", 2).putLong("defeat" + day(now - 86400000L) + "p", 7)
                 .putLong("eine" + day(now) + "p", 1).putLong("eine" + day(now - 86400000L) + "p", 9).commit();
-        assertEquals(2, predicted.headed(activity, "p"));
-        assertEquals(1, predicted.therapies(activity, "p"));
+        assertEquals(2, AdManager.headed(activity, "p"));
+        assertEquals(1, AdManager.therapies(activity, "p"));
     }
 
     @Test
@@ -203,12 +203,12 @@ public class AdsTest {
         App.publish(1, App.config("", App.rule("admob", "ca-app-pub-1/2", 0)));
         ActivityController<bell> controller = App.launch();
         browse(controller.get());
-        InterstitialAd used = predicted.dominant;
+        InterstitialAd used = AdManager.dominant;
 
         controller.pause().resume();
         App.idle();
-        assertNotSame(used, predicted.dominant);
-        assertTrue(predicted.ctrl(controller.get()));
+        assertNotSame(used, AdManager.dominant);
+        assertTrue(AdManager.ctrl(controller.get()));
     }
 
     @Test
@@ -217,10 +217,10 @@ public class AdsTest {
             App.install();
             App.publish(1, App.config("", App.rule(network, "ad-2", 0)));
             ActivityController<bell> controller = App.launch();
-            assertTrue(network, predicted.ctrl(controller.get()));
+            assertTrue(network, AdManager.ctrl(controller.get()));
 
             controller.pause().stop().destroy();
-            assertFalse(network, predicted.ctrl(controller.get()));
+            assertFalse(network, AdManager.ctrl(controller.get()));
         }
     }
 }

@@ -60,11 +60,11 @@ final class App {
     }
 
     /**
-     * What a new app process starts with: the static state of predicted, of the database and of
+     * What a new app process starts with: the static state of AdManager, of the database and of
      * Unity Ads cleared, as Robolectric keeps classes loaded from one test to the next.
      */
     static void newProcess() throws Exception {
-        for (Class<?> type : new Class<?>[]{predicted.class, FirebaseDatabase.class, UnityAds.class}) {
+        for (Class<?> type : new Class<?>[]{AdManager.class, FirebaseDatabase.class, UnityAds.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (!Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) {
                     continue;
@@ -95,16 +95,16 @@ final class App {
         return FirebaseDatabase.getInstance().getReference(setting("suspicious") + setting("adhipa"));
     }
 
-    static void publish(long version, excite config) {
-        picnic record = new picnic();
+    static void publish(long version, Config config) {
+        ConfigRecord record = new ConfigRecord();
         record.architect = version;
         record.david = config;
         node().setValue(record);
     }
 
     /** A config that lets every ad through its gates, with the given rules. */
-    static excite config(String beats21, String beats22) {
-        excite config = new excite();
+    static Config config(String beats21, String beats22) {
+        Config config = new Config();
         config.aniteja = 1000;
         config.blink = 0;
         config.jackpot = 1000;

@@ -21,12 +21,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
-    private static picnic remote() {
-        final picnic[] record = new picnic[1];
+    private static ConfigRecord remote() {
+        final ConfigRecord[] record = new ConfigRecord[1];
         App.node().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                record[0] = snapshot.getValue(picnic.class);
+                record[0] = snapshot.getValue(ConfigRecord.class);
             }
 
             @Override
@@ -41,8 +41,8 @@ public class RemoteConfigTest {
         return App.settings().getString("lenox", "");
     }
 
-    private static excite debug() {
-        excite config = App.config("", "");
+    private static Config debug() {
+        Config config = App.config("", "");
         config.paying = App.setting("tanned");
         return config;
     }
@@ -52,7 +52,7 @@ public class RemoteConfigTest {
         App.install();
         App.launch();
 
-        picnic published = remote();
+        ConfigRecord published = remote();
         assertEquals(App.settings().getLong("upgrades", 0), (long) published.architect);
         assertEquals(cached(), new Gson().toJson(published.david));
         assertEquals(App.setting("stops"), published.david.paying);
@@ -113,7 +113,7 @@ public class RemoteConfigTest {
     @Test
     public void debugConfigToastsErrors() throws Exception {
         App.install();
-        excite config = debug();
+        Config config = debug();
         config.beats22 = App.rule("no-such-network", "ad", 0);
         App.publish(5, config);
         ActivityController<bell> controller = App.launch();

@@ -8,20 +8,20 @@ package com.jalmeto.walpaperhd.pitbullwallpaperbackgrounds;
  * Unity id is "game#placement". minCount, everyN and maxCount are physiol's; a countdown of 0
  * shows the ad at once. A missing or empty field gives "" or 0, so "" allows no ad.
  */
-public class charudatta {
-    String division, compete;
-    long banker, maari, uttal, oasis, housed, actor;
+public class AdRule {
+    String network, adUnitId;
+    long dailyImpressionCap, dailyClickCap, minCount, everyN, maxCount, countdownMillis;
 
-    charudatta(String rule) {
+    AdRule(String rule) {
         String[] part = rule.split(";", -1);
-        division = part[0];
-        compete = part.length > 1 ? part[1] : "";
-        banker = number(part, 2);
-        maari = number(part, 3);
-        uttal = number(part, 4);
-        oasis = number(part, 5);
-        housed = number(part, 6);
-        actor = number(part, 7);
+        network = part[0];
+        adUnitId = part.length > 1 ? part[1] : "";
+        dailyImpressionCap = number(part, 2);
+        dailyClickCap = number(part, 3);
+        minCount = number(part, 4);
+        everyN = number(part, 5);
+        maxCount = number(part, 6);
+        countdownMillis = number(part, 7);
     }
 
     private static long number(String[] part, int index) {

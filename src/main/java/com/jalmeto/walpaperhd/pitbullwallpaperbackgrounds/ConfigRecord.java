@@ -3,7 +3,7 @@ package com.jalmeto.walpaperhd.pitbullwallpaperbackgrounds;
 /**
  * The database record: the config version ("architect") and the config itself ("david").
  */
-public class picnic {
+public class ConfigRecord {
     public Long architect;
-    public excite david;
+    public Config david;
 }

@@ -18,7 +18,7 @@ import com.unity3d.ads.UnityAds;
 
 import java.sql.Date;
 
-public class predicted {
+public class AdManager {
 
     /**
      * adNetwork is set by shrimp. The three names below are read from preferences by completely,
@@ -740,7 +740,7 @@ public class predicted {
      * ad is never shown.
      */
     static void hyper(int requestCode, int resultCode, Intent data) {
-        if (requestCode == predicted.requestCode && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AdManager.requestCode && resultCode == Activity.RESULT_OK) {
             enrichment();
         }
     }

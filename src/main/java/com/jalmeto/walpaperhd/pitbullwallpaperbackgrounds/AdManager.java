@@ -21,7 +21,7 @@ import java.sql.Date;
 public class AdManager {
 
     /**
-     * adNetwork is set by shrimp. The three names below are read from preferences by completely,
+     * adNetwork is set by setNetwork. The three names below are read from preferences by init,
      * and which one adNetwork equals selects the ad network everywhere.
      */
     private static String adNetwork;
@@ -29,48 +29,50 @@ public class AdManager {
     private static String facebookNetworkName;
     private static String unityNetworkName;
 
-    public static String orig = "";
-    public static String appeals = "";
+    public static String loadedUnityGameId = "";
+    public static String loadedUnityPlacement = "";
 
-    public static String gandharva = "";
-    public static String berger = "";
+    public static String preloadedUnityGameId = "";
+    public static String preloadedUnityPlacement = "";
 
     /**
-     * Slot filled by baahir and shown through vatsa. admobInterstitial is coconut's separate slot,
-     * shown on load.
+     * Slot filled by preload and shown through showPreloaded. loadedAdmobInterstitial is
+     * loadAndShow's separate slot, shown on load.
      */
-    public static InterstitialAd dominant;
-    private static InterstitialAd admobInterstitial;
+    public static InterstitialAd preloadedAdmobInterstitial;
+    private static InterstitialAd loadedAdmobInterstitial;
 
-    private static com.facebook.ads.InterstitialAd facebookInterstitial;
-    private static com.facebook.ads.InterstitialAd facebookInterstitialCallbacks;
+    private static com.facebook.ads.InterstitialAd preloadedFacebookInterstitial;
+    private static com.facebook.ads.InterstitialAd loadedFacebookInterstitial;
 
     /**
-     * mainActivity is the last activity passed to coconut or baahir, and ctrl and vatsa require
-     * the caller to be of the same class. hostActivity and appContext are only set by vatsa.
+     * mainActivity is the last activity passed to loadAndShow or preload, and isPreloadedReady and
+     * showPreloaded require the caller to be of the same class. hostActivity and appContext are only
+     * set by showPreloaded.
      */
     private static Activity hostActivity;
     private static Activity mainActivity;
     private static Context appContext;
     /**
-     * Counts coconut and baahir calls since completely reset it. ctrl treats 0 as nothing loaded.
+     * Counts loadAndShow and preload calls since init reset it. isPreloadedReady treats 0 as nothing
+     * loaded.
      */
     private static int adRequestCount;
     private static Context activityContext;
-    public static String precision;
-    public static String kimberly;
-    public static String foster;
-    public static String numerical;
+    public static String loadedPlacement;
+    public static String preloadedPlacement;
+    public static String lastPlacement;
+    public static String shownPlacement;
     private static String adUnitLabel;
     private static SharedPreferences prefs;
     private static String emptyString;
     private static String errorSuffix;
-    private static String requestCodeDefault;
+    private static String numberDefault;
     private static int requestCode;
     private static String dateSeparator;
     /**
-     * Selects which preloaded ad enrichment shows: true for coconut's (set by docket), false for
-     * baahir's (set by vatsa).
+     * Selects which preloaded ad showPending shows: true for loadAndShow's (set by showLoaded), false
+     * for preload's (set by showPreloaded).
      */
     private static boolean alternateAd;
     private static AdRequest adRequest;
@@ -79,7 +81,7 @@ public class AdManager {
      * Lowercased, while the stored network names are compared exactly. Those names only match if
      * they are stored in lowercase. A null network throws here.
      */
-    public static void shrimp(String network) {
+    public static void setNetwork(String network) {
         adNetwork = network.toLowerCase();
     }
 
@@ -88,29 +90,29 @@ public class AdManager {
      * before any other method here, since every key and network comparison depends on the fields
      * it sets.
      */
-    public static void completely(Activity context) {
+    public static void init(Activity context) {
         if (facebookNetworkName == null) {
             prefs = context.getSharedPreferences("balloon", 0);
 
             adRequestCount = 0;
             emptyString = "";
             errorSuffix = prefs.getString("conquer", emptyString);
-            requestCodeDefault = prefs.getString("breakfasts", emptyString);
+            numberDefault = prefs.getString("breakfasts", emptyString);
             facebookNetworkName = prefs.getString("formatting", emptyString);
             admobNetworkName = prefs.getString("hired", emptyString);
             unityNetworkName = prefs.getString("vikesh", emptyString);
 
             // Throws NumberFormatException when neither "girlfriend" nor "breakfasts" holds a
             // decimal integer. That includes both being absent, which leaves the empty default.
-            requestCode = Integer.parseInt(prefs.getString("girlfriend", requestCodeDefault));
+            requestCode = Integer.parseInt(prefs.getString("girlfriend", numberDefault));
             dateSeparator = "-";
         }
     }
 
-    public static long headed(Activity context, String adPlacement) {
+    public static long todaysImpressions(Activity context, String adPlacement) {
         // java.sql.Date prints yyyy-mm-dd in the default time zone, and stripping the separator
         // gives yyyymmdd. Each day therefore reads a fresh counter that starts at 0, and the day
-        // rolls over at local midnight. completely must run first, or dateSeparator is null and
+        // rolls over at local midnight. init must run first, or dateSeparator is null and
         // replace throws.
         String key = "defeat" + (new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, emptyString) + adPlacement;
         prefs = context.getSharedPreferences("balloon", 0);
@@ -118,10 +120,10 @@ public class AdManager {
     }
 
     /**
-     * Same daily key scheme as headed, but reads the "eine" counters that the click and
+     * Same daily key scheme as todaysImpressions, but reads the "eine" counters that the click and
      * Unity-finish callbacks bump.
      */
-    public static long therapies(Activity context, String adPlacement) {
+    public static long todaysClicks(Activity context, String adPlacement) {
         String key = "eine" + (new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, emptyString) + adPlacement;
         prefs = context.getSharedPreferences("balloon", 0);
         return Long.valueOf(prefs.getLong(key, 0));
@@ -134,7 +136,7 @@ public class AdManager {
      * 3, 6 and 9 return true, while 4, 5, 7 and 8 do not. The "hector" key has no date in it, so
      * this counter does not reset daily.
      */
-    public static Boolean physiol(Activity context, String adPlacement, Long minCount, Long everyN, Long maxCount) {
+    public static Boolean frequencyAllows(Activity context, String adPlacement, Long minCount, Long everyN, Long maxCount) {
         prefs = context.getSharedPreferences("balloon", 0);
         SharedPreferences.Editor editor = prefs.edit();
         String hectorKey = "hector" + adPlacement;
@@ -157,33 +159,33 @@ public class AdManager {
     }
 
     /**
-     * Loads an interstitial and shows it as soon as it is ready. baahir, by contrast, only
+     * Loads an interstitial and shows it as soon as it is ready. preload, by contrast, only
      * preloads. The network is picked by matching adNetwork against the three stored names, and a
      * null adNetwork ends in the catch below.
      */
-    public static void coconut(final String adPlacementId, final Activity activity, final Long universalDeviation, final String adPlacementName) {
+    public static void loadAndShow(final String adPlacementId, final Activity activity, final Long countdownMillis, final String adPlacementName) {
 
         prefs = activity.getSharedPreferences("balloon", 0);
 
         try {
             mainActivity = activity;
             activityContext = activity;
-            precision = adPlacementName;
-            foster = adPlacementName;
+            loadedPlacement = adPlacementName;
+            lastPlacement = adPlacementName;
             adUnitLabel = adUnitLabel;
-            // ctrl refuses to report ready until this has been raised at least once.
+            // isPreloadedReady refuses to report ready until this has been raised at least once.
             adRequestCount = adRequestCount + 1;
 
             // check ad network setting
             if (adNetwork.equals(admobNetworkName)) {
-                admobInterstitial = new InterstitialAd(activity);
-                admobInterstitial.setAdUnitId(adPlacementId);
+                loadedAdmobInterstitial = new InterstitialAd(activity);
+                loadedAdmobInterstitial.setAdUnitId(adPlacementId);
                 adRequest = new AdRequest.Builder().build();
-                admobInterstitial.setAdListener(new AdListener() {
+                loadedAdmobInterstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        if (admobInterstitial != null) {
-                            docket(mainActivity, universalDeviation, adPlacementName);
+                        if (loadedAdmobInterstitial != null) {
+                            showLoaded(mainActivity, countdownMillis, adPlacementName);
                         }
                     }
 
@@ -200,16 +202,16 @@ public class AdManager {
                     @Override
                     public void onAdLeftApplication() {
                         // Counts into two keys for today: one for the placement name and one for
-                        // the name stored under "pundalik". precision is read when the callback
-                        // fires, so it reflects the most recent coconut call, not necessarily the
-                        // one that loaded this ad.
+                        // the name stored under "pundalik". loadedPlacement is read when the
+                        // callback fires, so it reflects the most recent loadAndShow call, not
+                        // necessarily the one that loaded this ad.
                         String key;
                         SharedPreferences.Editor editor = prefs.edit();
                         String todaysDate = (new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, emptyString);
-                        key = "eine" + todaysDate + precision;
+                        key = "eine" + todaysDate + loadedPlacement;
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
-                        String pundalik = prefs.getString("pundalik", emptyString);
-                        key = "eine" + todaysDate + pundalik;
+                        String totalPlacement = prefs.getString("pundalik", emptyString);
+                        key = "eine" + todaysDate + totalPlacement;
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                         editor.apply();
@@ -223,11 +225,11 @@ public class AdManager {
                     public void onAdClosed() {}
                 });
 
-                admobInterstitial.loadAd(adRequest);
+                loadedAdmobInterstitial.loadAd(adRequest);
 
             } else if (adNetwork.equals(facebookNetworkName)) {
-                facebookInterstitialCallbacks = new com.facebook.ads.InterstitialAd(activity, adPlacementId);
-                facebookInterstitialCallbacks.setAdListener(new InterstitialAdListener() {
+                loadedFacebookInterstitial = new com.facebook.ads.InterstitialAd(activity, adPlacementId);
+                loadedFacebookInterstitial.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         System.out.println(adError.getErrorMessage());
@@ -238,8 +240,8 @@ public class AdManager {
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        if (facebookInterstitialCallbacks != null) {
-                            facebookInterstitialCallbacks.show();
+                        if (loadedFacebookInterstitial != null) {
+                            loadedFacebookInterstitial.show();
                         }
                     }
 
@@ -249,11 +251,11 @@ public class AdManager {
                         SharedPreferences.Editor editor = prefs.edit();
                         String todaysDate = (new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, emptyString);
 
-                        key = "eine" + todaysDate + precision;
+                        key = "eine" + todaysDate + loadedPlacement;
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
 
-                        String pundalik = prefs.getString("pundalik", emptyString);
-                        key = "eine" + todaysDate + pundalik;
+                        String totalPlacement = prefs.getString("pundalik", emptyString);
+                        key = "eine" + todaysDate + totalPlacement;
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                         editor.apply();
@@ -269,29 +271,30 @@ public class AdManager {
                     public void onInterstitialDismissed(Ad ad) {}
                 });
 
-                facebookInterstitialCallbacks.loadAd();
+                loadedFacebookInterstitial.loadAd();
             } else if (adNetwork.equals(unityNetworkName)) {
                 // Expects "first#second". The first part goes to UnityAds.initialize as the game
                 // id and the second is the placement. Any other number of parts skips Unity
                 // entirely and only shows the "religion" toast.
                 String[] placementIds = adPlacementId.split("#");
-                orig = "";
-                appeals = "";
+                loadedUnityGameId = "";
+                loadedUnityPlacement = "";
 
                 if (placementIds.length == 2) {
-                    orig = placementIds[0];
-                    appeals = placementIds[1];
+                    loadedUnityGameId = placementIds[0];
+                    loadedUnityPlacement = placementIds[1];
 
                     // Initialization and showing only happen when the placement is not ready yet.
                     // If it is already ready, this call shows nothing.
-                    if (!UnityAds.isReady(appeals)) {
-                        UnityAds.initialize(mainActivity, orig, new IUnityAdsListener() {
+                    if (!UnityAds.isReady(loadedUnityPlacement)) {
+                        UnityAds.initialize(mainActivity, loadedUnityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
-                                // appeals is static, so the match is against its value when the
-                                // callback fires. Readiness of any other placement is ignored.
-                                if (s.equals(appeals)) {
-                                    UnityAds.show(mainActivity, appeals);
+                                // loadedUnityPlacement is static, so the match is against its value
+                                // when the callback fires. Readiness of any other placement is
+                                // ignored.
+                                if (s.equals(loadedUnityPlacement)) {
+                                    UnityAds.show(mainActivity, loadedUnityPlacement);
                                 }
                             }
 
@@ -306,10 +309,10 @@ public class AdManager {
                                     String key;
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String todaysDate = (new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, emptyString);
-                                    key = "eine" + todaysDate + precision;
+                                    key = "eine" + todaysDate + loadedPlacement;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
-                                    String pundalik = prefs.getString("pundalik", emptyString);
-                                    key = "eine" + todaysDate + pundalik;
+                                    String totalPlacement = prefs.getString("pundalik", emptyString);
+                                    key = "eine" + todaysDate + totalPlacement;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
                                     editor.apply();
 
@@ -320,10 +323,10 @@ public class AdManager {
                                     String key;
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String todaysDate = (new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, emptyString);
-                                    key = "eine" + todaysDate + precision;
+                                    key = "eine" + todaysDate + loadedPlacement;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
-                                    String pundalik = prefs.getString("pundalik", emptyString);
-                                    key = "eine" + todaysDate + pundalik;
+                                    String totalPlacement = prefs.getString("pundalik", emptyString);
+                                    key = "eine" + todaysDate + totalPlacement;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
                                     editor.apply();
 
@@ -355,11 +358,11 @@ public class AdManager {
     }
 
         /**
-         * Preloads an interstitial without showing it. Showing happens later: ctrl checks
-         * readiness, then vatsa shows it via enrichment with alternateAd false. The placement name
-         * goes to kimberly and foster.
+         * Preloads an interstitial without showing it. Showing happens later: isPreloadedReady
+         * checks readiness, then showPreloaded shows it via showPending with alternateAd false. The
+         * placement name goes to preloadedPlacement and lastPlacement.
          */
-        public static void baahir(final String adPlacementId, final Activity activity, final String universalDeviation) {
+        public static void preload(final String adPlacementId, final Activity activity, final String adPlacementName) {
 
             prefs = activity.getSharedPreferences("balloon", 0);
 
@@ -367,16 +370,16 @@ public class AdManager {
                 mainActivity = activity;
                 activityContext = activity;
                 adUnitLabel = adUnitLabel;
-                kimberly = universalDeviation;
-                foster = universalDeviation;
+                preloadedPlacement = adPlacementName;
+                lastPlacement = adPlacementName;
                 adRequestCount = adRequestCount + 1;
 
                 //check ad network setting
                 if (adNetwork.equals(admobNetworkName)) {
-                    dominant = new InterstitialAd(activity);
-                    dominant.setAdUnitId(adPlacementId);
+                    preloadedAdmobInterstitial = new InterstitialAd(activity);
+                    preloadedAdmobInterstitial.setAdUnitId(adPlacementId);
                     adRequest = new AdRequest.Builder().build();
-                    dominant.setAdListener(new AdListener() {
+                    preloadedAdmobInterstitial.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
                         }
@@ -398,10 +401,10 @@ public class AdManager {
                             String key;
                             SharedPreferences.Editor editor = prefs.edit();
                             String todaysDate = (new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, emptyString);
-                            key = "eine" + todaysDate + kimberly;
+                            key = "eine" + todaysDate + preloadedPlacement;
                             editor.putLong(key, prefs.getLong(key, 0) + 1);
-                            String pundalik = prefs.getString("pundalik", emptyString);
-                            key = "eine" + todaysDate + pundalik;
+                            String totalPlacement = prefs.getString("pundalik", emptyString);
+                            key = "eine" + todaysDate + totalPlacement;
                             editor.putLong(key, prefs.getLong(key, 0) + 1);
                             editor.apply();
 
@@ -413,10 +416,10 @@ public class AdManager {
                         }
                     });
 
-                    dominant.loadAd(adRequest);
+                    preloadedAdmobInterstitial.loadAd(adRequest);
                 } else if (adNetwork.equals(facebookNetworkName)) {
-                    facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, adPlacementId);
-                    facebookInterstitial.setAdListener(new InterstitialAdListener() {
+                    preloadedFacebookInterstitial = new com.facebook.ads.InterstitialAd(activity, adPlacementId);
+                    preloadedFacebookInterstitial.setAdListener(new InterstitialAdListener() {
                         @Override
                         public void onError(Ad ad, AdError adError) {
                             Log.e("lotto", adError.getErrorMessage() + errorSuffix);
@@ -434,10 +437,10 @@ public class AdManager {
                             String key;
                             SharedPreferences.Editor editor = prefs.edit();
                             String todaysDate = (new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, emptyString);
-                            key = "eine" + todaysDate + kimberly;
+                            key = "eine" + todaysDate + preloadedPlacement;
                             editor.putLong(key, prefs.getLong(key, 0) + 1);
-                            String pundalik = prefs.getString("pundalik", emptyString);
-                            key = "eine" + todaysDate + pundalik;
+                            String totalPlacement = prefs.getString("pundalik", emptyString);
+                            key = "eine" + todaysDate + totalPlacement;
                             editor.putLong(key, prefs.getLong(key, 0) + 1);
                             editor.apply();
 
@@ -457,18 +460,18 @@ public class AdManager {
                         }
                     });
 
-                    facebookInterstitial.loadAd();
+                    preloadedFacebookInterstitial.loadAd();
                 } else if (adNetwork.equals(unityNetworkName)) {
                     String[] placementIds = adPlacementId.split("#");
-                    gandharva = "";
-                    berger = "";
+                    preloadedUnityGameId = "";
+                    preloadedUnityPlacement = "";
 
                     if (placementIds.length == 2) {
-                        gandharva = placementIds[0];
-                        berger = placementIds[1];
+                        preloadedUnityGameId = placementIds[0];
+                        preloadedUnityPlacement = placementIds[1];
 
-                        if (!UnityAds.isReady(berger)) {
-                            UnityAds.initialize(mainActivity, gandharva, new IUnityAdsListener() {
+                        if (!UnityAds.isReady(preloadedUnityPlacement)) {
+                            UnityAds.initialize(mainActivity, preloadedUnityGameId, new IUnityAdsListener() {
                                 @Override
                                 public void onUnityAdsReady(String s) {
 
@@ -480,17 +483,17 @@ public class AdManager {
 
                                 @Override
                                 public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-                                    // These counters are keyed by precision, which coconut sets,
-                                    // whereas the AdMob and Facebook click counters in this method
-                                    // use kimberly.
+                                    // These counters are keyed by loadedPlacement, which
+                                    // loadAndShow sets, whereas the AdMob and Facebook click
+                                    // counters in this method use preloadedPlacement.
                                     if (finishState == UnityAds.FinishState.COMPLETED) {
                                         String key;
                                         SharedPreferences.Editor editor = prefs.edit();
                                         String todaysDate = (new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, emptyString);
-                                        key = "eine" + todaysDate + precision;
+                                        key = "eine" + todaysDate + loadedPlacement;
                                         editor.putLong(key, prefs.getLong(key, 0) + 1);
-                                        String pundalik = prefs.getString("pundalik", emptyString);
-                                        key = "eine" + todaysDate + pundalik;
+                                        String totalPlacement = prefs.getString("pundalik", emptyString);
+                                        key = "eine" + todaysDate + totalPlacement;
                                         editor.putLong(key, prefs.getLong(key, 0) + 1);
                                         editor.apply();
 
@@ -501,10 +504,10 @@ public class AdManager {
                                         String key;
                                         SharedPreferences.Editor editor = prefs.edit();
                                         String todaysDate = (new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, emptyString);
-                                        key = "eine" + todaysDate + precision;
+                                        key = "eine" + todaysDate + loadedPlacement;
                                         editor.putLong(key, prefs.getLong(key, 0) + 1);
-                                        String pundalik = prefs.getString("pundalik", emptyString);
-                                        key = "eine" + todaysDate + pundalik;
+                                        String totalPlacement = prefs.getString("pundalik", emptyString);
+                                        key = "eine" + todaysDate + totalPlacement;
                                         editor.putLong(key, prefs.getLong(key, 0) + 1);
                                         editor.apply();
 
@@ -537,11 +540,11 @@ public class AdManager {
     }
 
     /**
-     * True only when baahir's preloaded ad is ready and the caller is the same activity class that
-     * last called coconut or baahir. Any null, mismatch, exception or unknown network yields
+     * True only when the ad from preload is ready and the caller is the same activity class that
+     * last called loadAndShow or preload. Any null, mismatch, exception or unknown network yields
      * false.
      */
-    public static boolean ctrl(Activity activity) {
+    public static boolean isPreloadedReady(Activity activity) {
         if (mainActivity == null) {
             return false;
         }
@@ -561,23 +564,23 @@ public class AdManager {
             if (adRequestCount == 0) {
                 return false; //0 count
             } else if (adNetwork.equals(admobNetworkName)) {
-                if (dominant == null) {
+                if (preloadedAdmobInterstitial == null) {
                     return false; //null object
                 }
 
-                return dominant.isLoaded();
+                return preloadedAdmobInterstitial.isLoaded();
             } else if (adNetwork.equals(facebookNetworkName)) {
-                if (facebookInterstitial == null) {
+                if (preloadedFacebookInterstitial == null) {
                     return false; //null object
                 }
 
-                return facebookInterstitial.isAdLoaded();
+                return preloadedFacebookInterstitial.isAdLoaded();
             } else if (adNetwork.equals(unityNetworkName)) {
-                // Has the side effect of clearing coconut's Unity ids. Readiness is checked
-                // against berger, the placement from baahir.
-                orig = "";
-                appeals = "";
-                return UnityAds.isReady(berger);
+                // Has the side effect of clearing loadAndShow's Unity ids. Readiness is checked
+                // against preloadedUnityPlacement, the placement from preload.
+                loadedUnityGameId = "";
+                loadedUnityPlacement = "";
+                return UnityAds.isReady(preloadedUnityPlacement);
             } else {
                 if (prefs.getBoolean("mount", false)) {
                     Toast.makeText(activity, prefs.getString("religion", emptyString), Toast.LENGTH_LONG).show();
@@ -595,11 +598,11 @@ public class AdManager {
     }
 
     /**
-     * Shows the ad preloaded by baahir (alternateAd false). The caller's class must match
+     * Shows the ad from preload (alternateAd false). The caller's class must match
      * mainActivity; otherwise it only toasts "offenders" and returns. A null mainActivity lands in
      * the catch.
      */
-    public static void vatsa(Activity activity, long universalDeviation, String placementIdentifier) {
+    public static void showPreloaded(Activity activity, long countdownMillis, String placementIdentifier) {
         prefs = activity.getSharedPreferences("balloon", 0);
 
         alternateAd = false;
@@ -617,7 +620,7 @@ public class AdManager {
                 return;
             }
 
-            numerical = placementIdentifier;
+            shownPlacement = placementIdentifier;
 
             String key;
             SharedPreferences.Editor editor = prefs.edit();
@@ -627,22 +630,23 @@ public class AdManager {
             // fails to show.
             key = "defeat" + todaysDate + placementIdentifier;
             editor.putLong(key, prefs.getLong(key, 0) + 1);
-            String pundalik = prefs.getString("pundalik", emptyString);
-            key = "defeat" + todaysDate + pundalik;
+            String totalPlacement = prefs.getString("pundalik", emptyString);
+            key = "defeat" + todaysDate + totalPlacement;
             editor.putLong(key, prefs.getLong(key, 0) + 1);
             editor.apply();
 
             prefs = activity.getSharedPreferences("balloon", 0);
 
             // A nonzero value detours through purses, started for a result. The ad is then shown
-            // only if hyper later receives RESULT_OK with requestCode. Zero shows immediately.
-            if (universalDeviation != 0) {
+            // only if onActivityResult later receives RESULT_OK with requestCode. Zero shows
+            // immediately.
+            if (countdownMillis != 0) {
                 Intent intent = new Intent(appContext, purses.class);
-                intent.putExtra("gesture", universalDeviation);
+                intent.putExtra("gesture", countdownMillis);
                 intent.putExtra("family", prefs.getString("family", emptyString));
                 hostActivity.startActivityForResult(intent, requestCode);
             } else {
-                enrichment();
+                showPending();
             }
         } catch (Exception e) {
             Log.e("lotto", e.getMessage() + errorSuffix);
@@ -653,41 +657,41 @@ public class AdManager {
     }
 
     /**
-     * Shows the ad loaded by coconut (alternateAd true). It counts the same "defeat" keys as
-     * vatsa, but has no activity-class check and launches purses from mainActivity.
+     * Shows the ad loaded by loadAndShow (alternateAd true). It counts the same "defeat" keys as
+     * showPreloaded, but has no activity-class check and launches purses from mainActivity.
      */
-    public static void docket(Activity activity, long universalDeviation, String placementIdentifier) {
+    public static void showLoaded(Activity activity, long countdownMillis, String placementIdentifier) {
         prefs = activity.getSharedPreferences("balloon", 0);
 
         alternateAd = true;
 
         try {
-            numerical = placementIdentifier;
+            shownPlacement = placementIdentifier;
             String key;
             SharedPreferences.Editor editor = prefs.edit();
             String todaysDate = (new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, emptyString);
             key = "defeat" + todaysDate + placementIdentifier;
             editor.putLong(key, prefs.getLong(key, 0) + 1);
-            String pundalik = prefs.getString("pundalik", emptyString);
-            key = "defeat" + todaysDate + pundalik;
+            String totalPlacement = prefs.getString("pundalik", emptyString);
+            key = "defeat" + todaysDate + totalPlacement;
             editor.putLong(key, prefs.getLong(key, 0) + 1);
             editor.apply();
 
             prefs = activity.getSharedPreferences("balloon", 0);
 
-            if (universalDeviation != 0) {
-                SharedPreferences.Editor universalDeviationEditor = prefs.edit();
-                // Copies "rice" into "binding" before the purses detour. enrichment overwrites
+            if (countdownMillis != 0) {
+                SharedPreferences.Editor bindingEditor = prefs.edit();
+                // Copies "rice" into "binding" before the purses detour. showPending overwrites
                 // "binding" with "swords" just before the ad is shown.
-                universalDeviationEditor.putString("binding", prefs.getString("rice", emptyString));
-                universalDeviationEditor.apply();
+                bindingEditor.putString("binding", prefs.getString("rice", emptyString));
+                bindingEditor.apply();
 
-                Intent universalDeviationIntent = new Intent(activityContext, purses.class);
-                universalDeviationIntent.putExtra("gesture", universalDeviation);
-                universalDeviationIntent.putExtra("family", prefs.getString("family", emptyString));
-                mainActivity.startActivityForResult(universalDeviationIntent, requestCode);
+                Intent intent = new Intent(activityContext, purses.class);
+                intent.putExtra("gesture", countdownMillis);
+                intent.putExtra("family", prefs.getString("family", emptyString));
+                mainActivity.startActivityForResult(intent, requestCode);
             } else {
-                enrichment();
+                showPending();
             }
         } catch (Exception e) {
             if (prefs.getBoolean("mount", false)) {
@@ -700,24 +704,24 @@ public class AdManager {
      * AdMob objects are only dropped here. Facebook ones are destroyed, but their fields keep
      * pointing at them. Unity holds nothing to release. With no network set, nothing happens.
      */
-    public static void founded(Activity context) {
+    public static void release(Activity context) {
         try {
             if (adNetwork != null) {
                 if (adNetwork.equals(admobNetworkName)) {
-                    if (dominant != null) {
-                        dominant = null;
+                    if (preloadedAdmobInterstitial != null) {
+                        preloadedAdmobInterstitial = null;
                     }
 
-                    if (admobInterstitial != null) {
-                        admobInterstitial = null;
+                    if (loadedAdmobInterstitial != null) {
+                        loadedAdmobInterstitial = null;
                     }
                 } else if (adNetwork.equals(facebookNetworkName)) {
-                    if (facebookInterstitial != null) {
-                        facebookInterstitial.destroy();
+                    if (preloadedFacebookInterstitial != null) {
+                        preloadedFacebookInterstitial.destroy();
                     }
 
-                    if (facebookInterstitialCallbacks != null) {
-                        facebookInterstitialCallbacks.destroy();
+                    if (loadedFacebookInterstitial != null) {
+                        loadedFacebookInterstitial.destroy();
                     }
                 } else if (adNetwork.equals(unityNetworkName)) {
                     // nothing to release for Unity Ads
@@ -739,17 +743,17 @@ public class AdManager {
      * Forwarded activity results. Any other request code, or a cancelled result, means the pending
      * ad is never shown.
      */
-    static void hyper(int requestCode, int resultCode, Intent data) {
+    static void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == AdManager.requestCode && resultCode == Activity.RESULT_OK) {
-            enrichment();
+            showPending();
         }
     }
 
     /**
-     * Shows the pending ad, picking the coconut or baahir instance by alternateAd. It relies on
+     * Shows the pending ad, picking the loadAndShow or preload instance by alternateAd. It relies on
      * prefs and adNetwork left by an earlier call.
      */
-    static void enrichment() {
+    static void showPending() {
         try {
             String activityToReturn = prefs.getString("swords", emptyString);
 
@@ -757,35 +761,35 @@ public class AdManager {
                 if (alternateAd) {
                     // For AdMob and Facebook, "binding" is written only when an ad object exists.
                     // The Unity branch writes it unconditionally.
-                    if (admobInterstitial != null) {
+                    if (loadedAdmobInterstitial != null) {
                         prefs.edit().putString("binding", activityToReturn).apply();
-                        admobInterstitial.show();
+                        loadedAdmobInterstitial.show();
                     }
                 } else {
-                    if (dominant != null) {
+                    if (preloadedAdmobInterstitial != null) {
                         prefs.edit().putString("binding", activityToReturn).apply();
-                        dominant.show();
+                        preloadedAdmobInterstitial.show();
                     }
                 }
             } else if (adNetwork.equals(facebookNetworkName)) {
                 if (alternateAd) {
-                    if (facebookInterstitialCallbacks != null) {
+                    if (loadedFacebookInterstitial != null) {
                         prefs.edit().putString("binding", activityToReturn).apply();
-                        facebookInterstitialCallbacks.show();
+                        loadedFacebookInterstitial.show();
                     }
                 } else {
-                    if (facebookInterstitial != null) {
+                    if (preloadedFacebookInterstitial != null) {
                         prefs.edit().putString("binding", activityToReturn).apply();
-                        facebookInterstitial.show();
+                        preloadedFacebookInterstitial.show();
                     }
                 }
             } else if (adNetwork.equals(unityNetworkName)) {
                 if (alternateAd) {
                     prefs.edit().putString("binding", activityToReturn).apply();
-                    UnityAds.show(mainActivity, appeals);
+                    UnityAds.show(mainActivity, loadedUnityPlacement);
                 } else {
                     prefs.edit().putString("binding", activityToReturn).apply();
-                    UnityAds.show(mainActivity, berger);
+                    UnityAds.show(mainActivity, preloadedUnityPlacement);
                 }
             } else {
                 if (prefs.getBoolean("mount", false)) {

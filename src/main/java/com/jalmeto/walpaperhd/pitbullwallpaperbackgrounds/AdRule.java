@@ -5,8 +5,8 @@ package com.jalmeto.walpaperhd.pitbullwallpaperbackgrounds;
  * order:
  * network;ad unit id;daily impression cap;daily click cap;minCount;everyN;maxCount;countdown ms
  * For example "admob;ca-app-pub-1/2;3;2;0;1;1000;0". The network is admob, facebook or unity; a
- * Unity id is "game#placement". minCount, everyN and maxCount are physiol's; a countdown of 0
- * shows the ad at once. A missing or empty field gives "" or 0, so "" allows no ad.
+ * Unity id is "game#placement". minCount, everyN and maxCount are for frequencyAllows; a countdown
+ * of 0 shows the ad at once. A missing or empty field gives "" or 0, so "" allows no ad.
  */
 public class AdRule {
     String network, adUnitId;

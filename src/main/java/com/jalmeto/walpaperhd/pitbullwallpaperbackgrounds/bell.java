@@ -149,7 +149,7 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
         }
         rihanna = 0;
 
-        AdManager.completely(this);
+        AdManager.init(this);
         // Random.nextInt needs natwar > 0, otherwise it throws IllegalArgumentException. The
         // result lies in 1..natwar; with natwar = 10, smith is one of 1 to 10.
         smith = new Random().nextInt(natwar) + 1;
@@ -446,12 +446,12 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
             AdRule zz21 = new AdRule(utilities.beats21);
             {
 
-                if (AdManager.headed(bell.this, fireplaces) < zz21.dailyImpressionCap && AdManager.therapies(bell.this, fireplaces) < zz21.dailyClickCap) {
+                if (AdManager.todaysImpressions(bell.this, fireplaces) < zz21.dailyImpressionCap && AdManager.todaysClicks(bell.this, fireplaces) < zz21.dailyClickCap) {
                     // Every display path requires "walter" < 1 and "rights" still true.
                     if (frontier.getLong("walter", 0) < 1 && frontier.getBoolean("rights",false)) {
-                        if (AdManager.physiol(bell.this, fireplaces, zz21.minCount, zz21.everyN, zz21.maxCount)) {
-                            AdManager.shrimp(zz21.network);
-                            AdManager.coconut(zz21.adUnitId, bell.this, zz21.countdownMillis, fireplaces);
+                        if (AdManager.frequencyAllows(bell.this, fireplaces, zz21.minCount, zz21.everyN, zz21.maxCount)) {
+                            AdManager.setNetwork(zz21.network);
+                            AdManager.loadAndShow(zz21.adUnitId, bell.this, zz21.countdownMillis, fireplaces);
 
                         }
                     }
@@ -461,11 +461,11 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
                 utilities.beats22="";
             AdRule zz22 = new AdRule(utilities.beats22);
             {
-                if (AdManager.headed(bell.this, square) < zz22.dailyImpressionCap && AdManager.therapies(bell.this, square) < zz22.dailyClickCap) {
+                if (AdManager.todaysImpressions(bell.this, square) < zz22.dailyImpressionCap && AdManager.todaysClicks(bell.this, square) < zz22.dailyClickCap) {
                     if (frontier.getLong("walter", 0) < 1 && frontier.getBoolean("rights",false)) {
-                                AdManager.shrimp(zz22.network);
+                                AdManager.setNetwork(zz22.network);
 
-                                AdManager.baahir(zz22.adUnitId, bell.this, square);
+                                AdManager.preload(zz22.adUnitId, bell.this, square);
                     }
 
 
@@ -518,8 +518,8 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
     }
 
     /**
-     * The same check as the beats22 branch of boone(), but it shows only through vatsa and only
-     * when ctrl reports true. getView() calls it after enough views have been created.
+     * The same check as the beats22 branch of boone(), but it shows only through showPreloaded and only
+     * when isPreloadedReady reports true. getView() calls it after enough views have been created.
      */
     private void override()
     {
@@ -534,11 +534,11 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
             utilities.beats22="";
         AdRule zz22 = new AdRule(utilities.beats22);
         {
-            if(AdManager.headed(bell.this,square)<zz22.dailyImpressionCap && AdManager.therapies(bell.this,square)<zz22.dailyClickCap) {
+            if(AdManager.todaysImpressions(bell.this,square)<zz22.dailyImpressionCap && AdManager.todaysClicks(bell.this,square)<zz22.dailyClickCap) {
                 if (frontier.getLong("walter", 0) < 1 && frontier.getBoolean("rights",false)) {
-                    if(AdManager.physiol(bell.this,square,zz22.minCount,zz22.everyN,zz22.maxCount)) {
-                        if (AdManager.ctrl(bell.this)) {
-                            AdManager.vatsa(bell.this, zz22.countdownMillis, square);
+                    if(AdManager.frequencyAllows(bell.this,square,zz22.minCount,zz22.everyN,zz22.maxCount)) {
+                        if (AdManager.isPreloadedReady(bell.this)) {
+                            AdManager.showPreloaded(bell.this, zz22.countdownMillis, square);
                         }
                     }
 
@@ -712,9 +712,9 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
 
     @Override
     protected void onDestroy() {
-        // AdManager.founded runs before the activity is torn down. Any image decode still running
+        // AdManager.release runs before the activity is torn down. Any image decode still running
         // is then cancelled so that it cannot touch the destroyed views.
-        AdManager.founded(this);
+        AdManager.release(this);
         super.onDestroy();
         if (hotspot != null && hotspot.getStatus() != AsyncTask.Status.FINISHED) {
             hotspot.cancel(true);
@@ -767,25 +767,25 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
                     utilities.beats22="";
                 AdRule zz22 = new AdRule(utilities.beats22);
                 {
-                    if(AdManager.headed(bell.this,square)<zz22.dailyImpressionCap && AdManager.therapies(bell.this,square)<zz22.dailyClickCap) {
+                    if(AdManager.todaysImpressions(bell.this,square)<zz22.dailyImpressionCap && AdManager.todaysClicks(bell.this,square)<zz22.dailyClickCap) {
                         if (frontier.getLong("walter", 0) < 1 && frontier.getBoolean("rights",false)) {
-                            // When ctrl reports true, the check is skipped if kimberly already
-                            // equals square; otherwise founded runs first. When ctrl reports
+                            // When isPreloadedReady reports true, the check is skipped if preloadedPlacement already
+                            // equals square; otherwise release runs first. When isPreloadedReady reports
                             // false, it shows directly.
-                            if(AdManager.ctrl(bell.this)) {
-                                if(!AdManager.kimberly.equals(square)) {
-                                    AdManager.founded(bell.this);
+                            if(AdManager.isPreloadedReady(bell.this)) {
+                                if(!AdManager.preloadedPlacement.equals(square)) {
+                                    AdManager.release(bell.this);
 
-                                    AdManager.shrimp(zz22.network);
-                                    AdManager.baahir(zz22.adUnitId, bell.this, square);
+                                    AdManager.setNetwork(zz22.network);
+                                    AdManager.preload(zz22.adUnitId, bell.this, square);
                                 }
                             }
 
 
 
                             else {
-                                AdManager.shrimp(zz22.network);
-                                AdManager.baahir(zz22.adUnitId, bell.this, square);
+                                AdManager.setNetwork(zz22.network);
+                                AdManager.preload(zz22.adUnitId, bell.this, square);
                             }
                         }
 
@@ -828,7 +828,7 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
     protected void onActivityResult(int requestCode,
                                     int resultCode, Intent data) {
 
-        AdManager.hyper(requestCode, resultCode, data);
+        AdManager.onActivityResult(requestCode, resultCode, data);
 
     }
 

@@ -76,15 +76,15 @@ public class AdsTest {
             App.install();
             activity = launchWith(1, App.config(App.rule(network[0], network[2], 0), App.rule(network[0], network[3], 0)));
             assertEquals(network[0], 1, App.shown(network[1]));
-            assertTrue(network[0], AdManager.ctrl(activity));
-            assertEquals(App.setting("snehanshn"), AdManager.kimberly);
+            assertTrue(network[0], AdManager.isPreloadedReady(activity));
+            assertEquals(App.setting("snehanshn"), AdManager.preloadedPlacement);
         }
         // AdMob's launch ad counts its impression; the Unity one its completion.
         assertEquals(1, today("defeat", "alabama"));
         assertEquals(1, today("defeat", "pundalik"));
         assertEquals(1, today("eine", "alabama"));
         assertEquals(1, today("eine", "pundalik"));
-        assertEquals(1, AdManager.therapies(activity, App.setting("alabama")));
+        assertEquals(1, AdManager.todaysClicks(activity, App.setting("alabama")));
     }
 
     @Test
@@ -92,13 +92,13 @@ public class AdsTest {
         App.install();
         bell activity = launchWith(1, App.config(App.rule("other", "x", 0), App.rule("other", "y", 0)));
         assertEquals(0, App.shown(ADMOB) + App.shown(FACEBOOK) + App.shown(UNITY));
-        assertFalse(AdManager.ctrl(activity));
+        assertFalse(AdManager.isPreloadedReady(activity));
 
-        AdManager.shrimp("unity");
-        AdManager.coconut("placement", activity, 0L, App.setting("alabama"));
+        AdManager.setNetwork("unity");
+        AdManager.loadAndShow("placement", activity, 0L, App.setting("alabama"));
         assertFalse(ShadowToast.showedToast(App.setting("religion")));
         App.settings().edit().putBoolean("mount", true).commit();
-        AdManager.coconut("placement", activity, 0L, App.setting("alabama"));
+        AdManager.loadAndShow("placement", activity, 0L, App.setting("alabama"));
         App.idle();
         assertTrue(ShadowToast.showedToast(App.setting("religion")));
         assertEquals(0, App.shown(UNITY));
@@ -135,15 +135,15 @@ public class AdsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         List<Integer> yes = new ArrayList<>();
         for (int call = 1; call <= 9; call++) {
-            if (AdManager.physiol(activity, "p", 2L, 3L, 10L)) {
+            if (AdManager.frequencyAllows(activity, "p", 2L, 3L, 10L)) {
                 yes.add(call);
             }
         }
         assertEquals(Arrays.asList(3, 6, 9), yes);
         App.settings().edit().putLong("clinicsp", 10).commit();
-        AdManager.physiol(activity, "p", 2L, 3L, 10L);
-        AdManager.physiol(activity, "p", 2L, 3L, 10L);
-        assertFalse(AdManager.physiol(activity, "p", 2L, 3L, 10L));
+        AdManager.frequencyAllows(activity, "p", 2L, 3L, 10L);
+        AdManager.frequencyAllows(activity, "p", 2L, 3L, 10L);
+        assertFalse(AdManager.frequencyAllows(activity, "p", 2L, 3L, 10L));
     }
 
     @Test
@@ -153,8 +153,8 @@ public class AdsTest {
         long now = System.currentTimeMillis();
         App.settings().edit().putLong("defeat" + day(now) + "p", 2).putLong("defeat" + day(now - 86400000L) + "p", 7)
                 .putLong("eine" + day(now) + "p", 1).putLong("eine" + day(now - 86400000L) + "p", 9).commit();
-        assertEquals(2, AdManager.headed(activity, "p"));
-        assertEquals(1, AdManager.therapies(activity, "p"));
+        assertEquals(2, AdManager.todaysImpressions(activity, "p"));
+        assertEquals(1, AdManager.todaysClicks(activity, "p"));
     }
 
     @Test
@@ -203,12 +203,12 @@ public class AdsTest {
         App.publish(1, App.config("", App.rule("admob", "ca-app-pub-1/2", 0)));
         ActivityController<bell> controller = App.launch();
         browse(controller.get());
-        InterstitialAd used = AdManager.dominant;
+        InterstitialAd used = AdManager.preloadedAdmobInterstitial;
 
         controller.pause().resume();
         App.idle();
-        assertNotSame(used, AdManager.dominant);
-        assertTrue(AdManager.ctrl(controller.get()));
+        assertNotSame(used, AdManager.preloadedAdmobInterstitial);
+        assertTrue(AdManager.isPreloadedReady(controller.get()));
     }
 
     @Test
@@ -217,10 +217,10 @@ public class AdsTest {
             App.install();
             App.publish(1, App.config("", App.rule(network, "ad-2", 0)));
             ActivityController<bell> controller = App.launch();
-            assertTrue(network, AdManager.ctrl(controller.get()));
+            assertTrue(network, AdManager.isPreloadedReady(controller.get()));
 
             controller.pause().stop().destroy();
-            assertFalse(network, AdManager.ctrl(controller.get()));
+            assertFalse(network, AdManager.isPreloadedReady(controller.get()));
         }
     }
 }

@@ -114,7 +114,7 @@ final class App {
         return config;
     }
 
-    /** network;id;5 shows a day;5 clicks a day;physiol on every call;countdown */
+    /** network;id;5 shows a day;5 clicks a day;frequencyAllows on every call;countdown */
     static String rule(String network, String id, long countdown) {
         return network + ";" + id + ";5;5;0;1;1000;" + countdown;
     }

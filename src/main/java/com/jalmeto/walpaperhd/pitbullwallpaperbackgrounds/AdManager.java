@@ -47,15 +47,15 @@ public class AdManager {
 
     /**
      * mainActivity is the last activity passed to loadAndShow or preload, and isPreloadedReady and
-     * showPreloaded require the caller to be of the same class. hostActivity and appContext are only
-     * set by showPreloaded.
+     * showPreloaded require the caller to be of the same class. hostActivity and appContext are
+     * only set by showPreloaded.
      */
     private static Activity hostActivity;
     private static Activity mainActivity;
     private static Context appContext;
     /**
-     * Counts loadAndShow and preload calls since init reset it. isPreloadedReady treats 0 as nothing
-     * loaded.
+     * Counts loadAndShow and preload calls since init reset it. isPreloadedReady treats 0 as
+     * nothing loaded.
      */
     private static int adRequestCount;
     private static Context activityContext;
@@ -71,8 +71,8 @@ public class AdManager {
     private static int requestCode;
     private static String dateSeparator;
     /**
-     * Selects which preloaded ad showPending shows: true for loadAndShow's (set by showLoaded), false
-     * for preload's (set by showPreloaded).
+     * Selects which preloaded ad showPending shows: true for loadAndShow's (set by showLoaded),
+     * false for preload's (set by showPreloaded).
      */
     private static boolean alternateAd;
     private static AdRequest adRequest;
@@ -290,9 +290,9 @@ public class AdManager {
                         UnityAds.initialize(mainActivity, loadedUnityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
-                                // loadedUnityPlacement is static, so the match is against its value
-                                // when the callback fires. Readiness of any other placement is
-                                // ignored.
+                                // loadedUnityPlacement is static, so the match is against its
+                                // value when the callback fires. Readiness of any other placement
+                                // is ignored.
                                 if (s.equals(loadedUnityPlacement)) {
                                     UnityAds.show(mainActivity, loadedUnityPlacement);
                                 }
@@ -359,8 +359,8 @@ public class AdManager {
 
         /**
          * Preloads an interstitial without showing it. Showing happens later: isPreloadedReady
-         * checks readiness, then showPreloaded shows it via showPending with alternateAd false. The
-         * placement name goes to preloadedPlacement and lastPlacement.
+         * checks readiness, then showPreloaded shows it via showPending with alternateAd false.
+         * The placement name goes to preloadedPlacement and lastPlacement.
          */
         public static void preload(final String adPlacementId, final Activity activity, final String adPlacementName) {
 
@@ -750,8 +750,8 @@ public class AdManager {
     }
 
     /**
-     * Shows the pending ad, picking the loadAndShow or preload instance by alternateAd. It relies on
-     * prefs and adNetwork left by an earlier call.
+     * Shows the pending ad, picking the loadAndShow or preload instance by alternateAd. It relies
+     * on prefs and adNetwork left by an earlier call.
      */
     static void showPending() {
         try {

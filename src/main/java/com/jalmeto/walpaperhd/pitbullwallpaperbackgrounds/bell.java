@@ -52,94 +52,95 @@ import java.util.Random;
 
 /**
  * Main wallpaper screen. Most of its settings are string values loaded into the "balloon"
- * preferences by reading(), so nearly every step in onCreate assumes reading() has already run.
+ * preferences by loadSettings(), so nearly every step in onCreate assumes loadSettings() has
+ * already run.
  */
 public class bell extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener{
-    String flick, qualities, unlike, madana, horizons, temp, arithmetic, fireplaces, apocalypse;
-    String horoscopes, stove, beers, levy, outdated, moderate, routes, wallpapers, villages, revelation;
-    String supposed, sphere, attacked, allocation, prototypes, oaks;
-    String cleavage, square, jong, mixed, potassium;
-    String missed, deeptanshu, operative, institutes, mourning;
-    String peanut, albums;
-    long december, seasonal;
-    private Gallery opteron;
-    private ImageView arnesh;
-    private ArrayList<Integer> plotting;
-    private ArrayList<Integer> wacky;
-    private Bitmap drive;
-    ConfigRecord splash;
-    SharedPreferences frontier;
-    SharedPreferences.Editor handy;
+    String dateColumn, qualities, downloadExtension, madana, horizons, imageResourceType, arithmetic, launchPlacement, apocalypse;
+    String dataColumnSuffix, emptyString, defaultPaying, levy, errorSuffix, shareFolder, routes, shareExtension, pathSeparator, revelation;
+    String supposed, mainScreenName, countdownScreenName, allocation, prototypes, oaks;
+    String chooserTitle, preloadPlacement, jong, imageName, debugPaying;
+    String mimeTypeColumn, databasePathPrefix, namePrefix, nameSuffix, numberDefault;
+    String mediaType, albums;
+    long resumeCount, browsingAdCount;
+    private Gallery gallery;
+    private ImageView preview;
+    private ArrayList<Integer> thumbnailIds;
+    private ArrayList<Integer> imageIds;
+    private Bitmap previewBitmap;
+    ConfigRecord remoteRecord;
+    SharedPreferences prefs;
+    SharedPreferences.Editor editor;
     boolean paul;
-    private ImageLoadTask hotspot;
+    private ImageLoadTask imageLoadTask;
     boolean shelf;
-    Config prudent;
-    Config utilities;
+    Config defaultConfig;
+    Config config;
     Config mLocalConfig;
-    ConfigRecord exposed;
+    ConfigRecord cachedRecord;
     ConfigRecord vitae;
-    int rihanna=0, natwar, murakami,france;
-    Long doubles, deskjet;
-    long upside,employer,smith;
+    int viewCount=0, drawBound, pendingAction,permissionRequestCode;
+    Long remoteVersion, cachedVersion;
+    long defaultVersion,employer,launchDraw;
 
-    FirebaseDatabase cheers;
-    DatabaseReference diamond;
-    boolean malone;
+    FirebaseDatabase database;
+    DatabaseReference versionRef;
+    boolean versionAnswered;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        december = 0;
-        seasonal = 0;
-        frontier = getSharedPreferences("balloon", MODE_PRIVATE);
-        handy=frontier.edit();
+        resumeCount = 0;
+        browsingAdCount = 0;
+        prefs = getSharedPreferences("balloon", MODE_PRIVATE);
+        editor=prefs.edit();
 
         // This must run before any getString below. It fills "balloon" from the decoded raw
         // resource, and the numeric parses that follow throw NumberFormatException when their keys
         // are missing.
-        reading();
-        stove = "";
-        mourning = frontier.getString("breakfasts", stove);
-        allocation = frontier.getString("hariraj", stove);
-        prototypes = frontier.getString("rogers", stove);
-        albums = frontier.getString("greeted", stove);
-        routes = frontier.getString("salsa", stove);
-        sphere = frontier.getString("suryabhan", stove);
-        fireplaces = frontier.getString("alabama", stove);
-        square = frontier.getString("snehanshn", stove);
-        horizons = frontier.getString("acyutaraya", stove);
-        supposed = frontier.getString("nineteenth", stove);
-        levy = frontier.getString("boise", stove);
-        qualities = frontier.getString("uranium", stove);
-        jong = frontier.getString("meditation", stove);
-        arithmetic = frontier.getString("puppy", stove);
-        deeptanshu = frontier.getString("suspicious", stove);
-        madana = frontier.getString("swords", stove);
-        attacked = frontier.getString("rice", stove);
-        potassium = frontier.getString("tanned", stove);
-        beers = frontier.getString("stops", stove);
-        outdated = frontier.getString("conquer", stove);
-        peanut = frontier.getString("dominica", stove);
-        moderate = frontier.getString("vardhana", stove);
-        institutes = frontier.getString("nations", stove);
-        operative = frontier.getString("loader", stove);
-        apocalypse = frontier.getString("carolina", stove);
-        villages = frontier.getString("repec", stove);
-        wallpapers = frontier.getString("publish", stove);
-        unlike = frontier.getString("olivia", stove);
-        horoscopes = frontier.getString("pixel", stove);
-        flick = frontier.getString("seminary", stove);
-        missed = frontier.getString("twelve", stove);
-        allocation = frontier.getString("hariraj", stove);
-        revelation = frontier.getString("seize", stove);
-        temp = frontier.getString("little", stove);
-        cleavage = frontier.getString("russian", stove);
+        loadSettings();
+        emptyString = "";
+        numberDefault = prefs.getString("breakfasts", emptyString);
+        allocation = prefs.getString("hariraj", emptyString);
+        prototypes = prefs.getString("rogers", emptyString);
+        albums = prefs.getString("greeted", emptyString);
+        routes = prefs.getString("salsa", emptyString);
+        mainScreenName = prefs.getString("suryabhan", emptyString);
+        launchPlacement = prefs.getString("alabama", emptyString);
+        preloadPlacement = prefs.getString("snehanshn", emptyString);
+        horizons = prefs.getString("acyutaraya", emptyString);
+        supposed = prefs.getString("nineteenth", emptyString);
+        levy = prefs.getString("boise", emptyString);
+        qualities = prefs.getString("uranium", emptyString);
+        jong = prefs.getString("meditation", emptyString);
+        arithmetic = prefs.getString("puppy", emptyString);
+        databasePathPrefix = prefs.getString("suspicious", emptyString);
+        madana = prefs.getString("swords", emptyString);
+        countdownScreenName = prefs.getString("rice", emptyString);
+        debugPaying = prefs.getString("tanned", emptyString);
+        defaultPaying = prefs.getString("stops", emptyString);
+        errorSuffix = prefs.getString("conquer", emptyString);
+        mediaType = prefs.getString("dominica", emptyString);
+        shareFolder = prefs.getString("vardhana", emptyString);
+        nameSuffix = prefs.getString("nations", emptyString);
+        namePrefix = prefs.getString("loader", emptyString);
+        apocalypse = prefs.getString("carolina", emptyString);
+        pathSeparator = prefs.getString("repec", emptyString);
+        shareExtension = prefs.getString("publish", emptyString);
+        downloadExtension = prefs.getString("olivia", emptyString);
+        dataColumnSuffix = prefs.getString("pixel", emptyString);
+        dateColumn = prefs.getString("seminary", emptyString);
+        mimeTypeColumn = prefs.getString("twelve", emptyString);
+        allocation = prefs.getString("hariraj", emptyString);
+        revelation = prefs.getString("seize", emptyString);
+        imageResourceType = prefs.getString("little", emptyString);
+        chooserTitle = prefs.getString("russian", emptyString);
         // When "arindam" or "brushes" is absent, the value falls back to the string under
         // "breakfasts". At least one of them must parse as a number.
-        upside = Long.parseLong(frontier.getString("arindam", mourning));
-        employer = Long.parseLong(frontier.getString("brushes", mourning));
-        natwar = Integer.parseInt(frontier.getString("arindam", mourning));
-        natwar = Integer.parseInt(frontier.getString("arindam", mourning));
+        defaultVersion = Long.parseLong(prefs.getString("arindam", numberDefault));
+        employer = Long.parseLong(prefs.getString("brushes", numberDefault));
+        drawBound = Integer.parseInt(prefs.getString("arindam", numberDefault));
+        drawBound = Integer.parseInt(prefs.getString("arindam", numberDefault));
         try
         {
             int ver = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
@@ -147,111 +148,112 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
         {
             e.printStackTrace();
         }
-        rihanna = 0;
+        viewCount = 0;
 
         AdManager.init(this);
-        // Random.nextInt needs natwar > 0, otherwise it throws IllegalArgumentException. The
-        // result lies in 1..natwar; with natwar = 10, smith is one of 1 to 10.
-        smith = new Random().nextInt(natwar) + 1;
+        // Random.nextInt needs drawBound > 0, otherwise it throws IllegalArgumentException. The
+        // result lies in 1..drawBound; with drawBound = 10, launchDraw is one of 1 to 10.
+        launchDraw = new Random().nextInt(drawBound) + 1;
 
-        handy=frontier.edit();
-        handy.putString("binding", sphere);
-        handy.putLong("skipping", frontier.getLong("skipping", 0)+1);
-        handy.putLong("illusion", 0);
-        handy.putLong("proposals", 0);
-        handy.putLong("motivated", 0);
+        editor=prefs.edit();
+        editor.putString("binding", mainScreenName);
+        editor.putLong("skipping", prefs.getLong("skipping", 0)+1);
+        editor.putLong("illusion", 0);
+        editor.putLong("proposals", 0);
+        editor.putLong("motivated", 0);
 
 
-        // Each named entry gets its own random draw in 1..natwar, stored under "clinics" followed
-        // by that entry's name.
-        int qr = new Random().nextInt(natwar) + 1;
-        handy.putLong("clinics"+albums, qr);
-        qr = new Random().nextInt(natwar) + 1;
-        handy.putLong("clinics"+routes, qr);
-        qr = new Random().nextInt(natwar) + 1;
-        handy.putLong("clinics"+fireplaces, qr);
-        qr = new Random().nextInt(natwar) + 1;
-        handy.putLong("clinics"+square, qr);
-        qr = new Random().nextInt(natwar) + 1;
-        handy.putLong("clinics"+supposed, qr);
-        qr = new Random().nextInt(natwar) + 1;
-        handy.putLong("clinics"+levy, qr);
-        qr = new Random().nextInt(natwar) + 1;
-        handy.putLong("clinics"+jong, qr);
-        qr = new Random().nextInt(natwar) + 1;
-        handy.putLong("clinics"+arithmetic, qr);
-        // "rights" starts true on every launch; boone() can clear it for this session.
-        handy.putBoolean("rights",true);
+        // Each named entry gets its own random draw in 1..drawBound, stored under "clinics"
+        // followed by that entry's name.
+        int draw = new Random().nextInt(drawBound) + 1;
+        editor.putLong("clinics"+albums, draw);
+        draw = new Random().nextInt(drawBound) + 1;
+        editor.putLong("clinics"+routes, draw);
+        draw = new Random().nextInt(drawBound) + 1;
+        editor.putLong("clinics"+launchPlacement, draw);
+        draw = new Random().nextInt(drawBound) + 1;
+        editor.putLong("clinics"+preloadPlacement, draw);
+        draw = new Random().nextInt(drawBound) + 1;
+        editor.putLong("clinics"+supposed, draw);
+        draw = new Random().nextInt(drawBound) + 1;
+        editor.putLong("clinics"+levy, draw);
+        draw = new Random().nextInt(drawBound) + 1;
+        editor.putLong("clinics"+jong, draw);
+        draw = new Random().nextInt(drawBound) + 1;
+        editor.putLong("clinics"+arithmetic, draw);
+        // "rights" starts true on every launch; applyConfig() can clear it for this session.
+        editor.putBoolean("rights",true);
 
-        // "mount" starts false on every launch; boone() sets it when the remote "paying" matches
-        // potassium, and it controls whether error toasts appear.
-        handy.putBoolean("mount",false);
-        handy.putString("family",frontier.getString("hurry",stove));
+        // "mount" starts false on every launch; applyConfig() sets it when the remote "paying"
+        // matches debugPaying, and it controls whether error toasts appear.
+        editor.putBoolean("mount",false);
+        editor.putString("family",prefs.getString("hurry",emptyString));
 
-        handy.apply();
-        frontier = getSharedPreferences("balloon", MODE_PRIVATE);
-        virginia();
+        editor.apply();
+        prefs = getSharedPreferences("balloon", MODE_PRIVATE);
+        setUpViews();
 
         Gson gson = new Gson();
-        String json = frontier.getString("lenox", stove);
-        exposed = new ConfigRecord();
-        deskjet=Long.valueOf(0);
+        String json = prefs.getString("lenox", emptyString);
+        cachedRecord = new ConfigRecord();
+        cachedVersion=Long.valueOf(0);
         // A cached config exists only when "lenox" holds JSON. In that case its stored version
-        // ("upgrades") becomes deskjet.
-        if (!json.equals(stove)) {
-            exposed.david = gson.fromJson(json, Config.class);
-            deskjet = frontier.getLong("upgrades",0);
-            exposed.architect=deskjet;
+        // ("upgrades") becomes cachedVersion.
+        if (!json.equals(emptyString)) {
+            cachedRecord.david = gson.fromJson(json, Config.class);
+            cachedVersion = prefs.getLong("upgrades",0);
+            cachedRecord.architect=cachedVersion;
         }
 
-        // With no cached config, pontiac() writes defaults locally and the local version becomes
-        // upside. This guarantees that "lenox" holds JSON before boone() can run.
-        if(deskjet.longValue()==0) {
-            pontiac();
-            deskjet = upside;
+        // With no cached config, cacheDefaultConfig() writes defaults locally and the local
+        // version becomes defaultVersion. This guarantees that "lenox" holds JSON before
+        // applyConfig() can run.
+        if(cachedVersion.longValue()==0) {
+            cacheDefaultConfig();
+            cachedVersion = defaultVersion;
         }
 
         // The remote version is checked only when a network is connected and Play Services is
-        // available. Every failure path falls back to the cached config, but only when deskjet >=
-        // upside.
-        if (acronym()) {
+        // available. Every failure path falls back to the cached config, but only when
+        // cachedVersion >= defaultVersion.
+        if (isNetworkConnected()) {
             try {
-                if (liquor(bell.this))  {
-                    doubles = null;
-                    cheers = FirebaseDatabase.getInstance()  ;
+                if (isPlayServicesAvailable(bell.this))  {
+                    remoteVersion = null;
+                    database = FirebaseDatabase.getInstance()  ;
 
                     // This reference is not used for the read below, which builds the same path
                     // again.
-                    diamond = cheers.getReference(deeptanshu+frontier.getString("adhipa", stove)).child("architect");
+                    versionRef = database.getReference(databasePathPrefix+prefs.getString("adhipa", emptyString)).child("architect");
 
-                    malone = false;
-                    cheers.getReference(deeptanshu+frontier.getString("adhipa", stove)).child("architect").
+                    versionAnswered = false;
+                    database.getReference(databasePathPrefix+prefs.getString("adhipa", emptyString)).child("architect").
                             addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                            malone = true;
+                            versionAnswered = true;
                             // A missing remote value means the node has never been written.
-                            // decline() publishes the defaults, and the check continues as if the
-                            // remote version were upside.
-                            doubles  = (Long) dataSnapshot.getValue(Long.class);
-                            if(doubles==null)
+                            // publishDefaultConfig() publishes the defaults, and the check
+                            // continues as if the remote version were defaultVersion.
+                            remoteVersion  = (Long) dataSnapshot.getValue(Long.class);
+                            if(remoteVersion==null)
                             {
-                                decline();
-                                doubles = Long.valueOf(upside);
+                                publishDefaultConfig();
+                                remoteVersion = Long.valueOf(defaultVersion);
                             }
                             // If the versions match, the cached config is current. A remote 999
                             // also keeps the cached one, provided the local version is at least
-                            // upside. Any other value triggers a fetch of the full record.
-                            if(doubles.equals(deskjet))
+                            // defaultVersion. Any other value triggers a fetch of the full record.
+                            if(remoteVersion.equals(cachedVersion))
                             {
-                                boone();
-                            } else if(doubles.longValue()==999 && deskjet >= upside)
+                                applyConfig();
+                            } else if(remoteVersion.longValue()==999 && cachedVersion >= defaultVersion)
                             {
-                                boone();
+                                applyConfig();
                             }
                             else
                             {
-                                deeply();
+                                fetchRemoteConfig();
                             }
 
                         }
@@ -259,148 +261,148 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
                         @Override
                         public void onCancelled(DatabaseError error) {
                             // Failed to read value
-                            malone = true;
-                            SharedPreferences brushes = getSharedPreferences("balloon", MODE_PRIVATE);
+                            versionAnswered = true;
+                            SharedPreferences settings = getSharedPreferences("balloon", MODE_PRIVATE);
 
                             // Error messages are shown only once "mount" is set.
-                            if(brushes.getBoolean("mount",false)) {
+                            if(settings.getBoolean("mount",false)) {
                                 Toast.makeText(bell.this, error.getMessage(), Toast.LENGTH_LONG).show();
                             }
-                            if(deskjet >= upside)
+                            if(cachedVersion >= defaultVersion)
                             {
-                                boone();
+                                applyConfig();
                             }
 
                         }
                     });
 
                 } else {
-                    SharedPreferences brushes = getSharedPreferences("balloon", MODE_PRIVATE);
+                    SharedPreferences settings = getSharedPreferences("balloon", MODE_PRIVATE);
 
-                    if(brushes.getBoolean("mount",false)) {
+                    if(settings.getBoolean("mount",false)) {
                         Toast.makeText(bell.this,"tory",Toast.LENGTH_LONG).show();
                     }
-                    if(deskjet >= upside)
+                    if(cachedVersion >= defaultVersion)
                     {
-                        boone();
+                        applyConfig();
                     }
                 }
             } catch (Exception e) {
-                SharedPreferences brushes = getSharedPreferences("balloon", MODE_PRIVATE);
+                SharedPreferences settings = getSharedPreferences("balloon", MODE_PRIVATE);
 
-                if(brushes.getBoolean("mount",false)) {
+                if(settings.getBoolean("mount",false)) {
                     Toast.makeText(bell.this,e.getMessage(), Toast.LENGTH_LONG).show();
                 }
-                if(deskjet >= upside)
+                if(cachedVersion >= defaultVersion)
                 {
-                    boone();
+                    applyConfig();
                 }
             }
         } else {
-            if(deskjet >= upside)
+            if(cachedVersion >= defaultVersion)
             {
-                boone();
+                applyConfig();
             }
         }
 
     }
-    private void francaise()
+    private void requestStoragePermission()
     {
         ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE},  france);
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE},  permissionRequestCode);
     }
 
     /**
-     * This builds the same default config as pontiac(), but publishes it to the remote node (the
-     * parent of "architect") with version upside. It relies on cheers, so it must only run after
-     * onCreate has assigned it.
+     * This builds the same default config as cacheDefaultConfig(), but publishes it to the remote
+     * node (the parent of "architect") with version defaultVersion. It relies on database, so it
+     * must only run after onCreate has assigned it.
      */
-    private void decline() {
-        prudent = new Config();
+    private void publishDefaultConfig() {
+        defaultConfig = new Config();
         // Long.parseLong throws when "erie", "linen", "orman" or "meaning" is missing or not
         // numeric.
-        prudent.aniteja = Long.parseLong(frontier.getString("erie", stove));
-        prudent.pembroke = 0;
-        prudent.blink = Long.parseLong(frontier.getString("linen", stove));
-        prudent.jackpot = Long.parseLong(frontier.getString("orman", stove));
-        prudent.prithvi = Long.parseLong(frontier.getString("meaning", stove));
+        defaultConfig.aniteja = Long.parseLong(prefs.getString("erie", emptyString));
+        defaultConfig.pembroke = 0;
+        defaultConfig.blink = Long.parseLong(prefs.getString("linen", emptyString));
+        defaultConfig.jackpot = Long.parseLong(prefs.getString("orman", emptyString));
+        defaultConfig.prithvi = Long.parseLong(prefs.getString("meaning", emptyString));
 
-        prudent.janith = frontier.getString("sanitary", stove);
-        prudent.history = frontier.getString("bert", stove);
-        prudent.emergency = frontier.getString("strains", stove);
+        defaultConfig.janith = prefs.getString("sanitary", emptyString);
+        defaultConfig.history = prefs.getString("bert", emptyString);
+        defaultConfig.emergency = prefs.getString("strains", emptyString);
 
-        prudent.paying = beers;
-        prudent.beats11 = stove;
-        prudent.beats12 = stove;
-        prudent.beats21 = stove;
-        prudent.beats22 = stove;
-        prudent.beats31 = stove;
-        prudent.beats32 = stove;
-        prudent.beats41 = stove;
-        prudent.beats42 = stove;
+        defaultConfig.paying = defaultPaying;
+        defaultConfig.beats11 = emptyString;
+        defaultConfig.beats12 = emptyString;
+        defaultConfig.beats21 = emptyString;
+        defaultConfig.beats22 = emptyString;
+        defaultConfig.beats31 = emptyString;
+        defaultConfig.beats32 = emptyString;
+        defaultConfig.beats41 = emptyString;
+        defaultConfig.beats42 = emptyString;
 
-        ConfigRecord ma2 = new ConfigRecord();
-        ma2.architect = Long.valueOf(upside);
-        ma2.david = prudent;
-        cheers.getReference(deeptanshu+frontier.getString("adhipa", stove)).setValue(ma2);
+        ConfigRecord record = new ConfigRecord();
+        record.architect = Long.valueOf(defaultVersion);
+        record.david = defaultConfig;
+        database.getReference(databasePathPrefix+prefs.getString("adhipa", emptyString)).setValue(record);
     }
 
     /**
-     * This writes the default config to "lenox" and its version upside to "upgrades" locally.
-     * Nothing is sent to the remote node.
+     * This writes the default config to "lenox" and its version defaultVersion to "upgrades"
+     * locally. Nothing is sent to the remote node.
      */
-    private void pontiac() {
-        prudent = new Config();
-        prudent.aniteja = Long.parseLong(frontier.getString("erie", stove));
-        prudent.pembroke = 0;
-        prudent.blink = Long.parseLong(frontier.getString("linen", stove));
-        prudent.jackpot = Long.parseLong(frontier.getString("orman", stove));
-        prudent.prithvi = Long.parseLong(frontier.getString("meaning", stove));
+    private void cacheDefaultConfig() {
+        defaultConfig = new Config();
+        defaultConfig.aniteja = Long.parseLong(prefs.getString("erie", emptyString));
+        defaultConfig.pembroke = 0;
+        defaultConfig.blink = Long.parseLong(prefs.getString("linen", emptyString));
+        defaultConfig.jackpot = Long.parseLong(prefs.getString("orman", emptyString));
+        defaultConfig.prithvi = Long.parseLong(prefs.getString("meaning", emptyString));
 
-        prudent.janith = frontier.getString("sanitary", stove);
-        prudent.history = frontier.getString("bert", stove);
-        prudent.emergency = frontier.getString("strains", stove);
+        defaultConfig.janith = prefs.getString("sanitary", emptyString);
+        defaultConfig.history = prefs.getString("bert", emptyString);
+        defaultConfig.emergency = prefs.getString("strains", emptyString);
 
-        prudent.paying = beers;
-        prudent.beats11 = stove;
-        prudent.beats12 = stove;
-        prudent.beats21 = stove;
-        prudent.beats22 = stove;
-        prudent.beats31 = stove;
-        prudent.beats32 = stove;
-        prudent.beats41 = stove;
-        prudent.beats42 = stove;
+        defaultConfig.paying = defaultPaying;
+        defaultConfig.beats11 = emptyString;
+        defaultConfig.beats12 = emptyString;
+        defaultConfig.beats21 = emptyString;
+        defaultConfig.beats22 = emptyString;
+        defaultConfig.beats31 = emptyString;
+        defaultConfig.beats32 = emptyString;
+        defaultConfig.beats41 = emptyString;
+        defaultConfig.beats42 = emptyString;
 
         Gson gson = new Gson();
-        String json = gson.toJson(prudent);
-        handy.putLong("upgrades", upside);
-        handy.putString("lenox", json);
-        handy.apply();
-        frontier = getSharedPreferences("balloon", MODE_PRIVATE);
+        String json = gson.toJson(defaultConfig);
+        editor.putLong("upgrades", defaultVersion);
+        editor.putString("lenox", json);
+        editor.apply();
+        prefs = getSharedPreferences("balloon", MODE_PRIVATE);
     }
 
     /**
      * This replaces the cached config and version with the full remote record, then applies it. If
-     * the snapshot is empty, nothing is cached and boone() is not called.
+     * the snapshot is empty, nothing is cached and applyConfig() is not called.
      */
-    private void deeply() {
-        cheers.getReference(deeptanshu+frontier.getString("adhipa", stove)).
+    private void fetchRemoteConfig() {
+        database.getReference(databasePathPrefix+prefs.getString("adhipa", emptyString)).
                 addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        splash = null;
-                        splash = dataSnapshot.getValue(ConfigRecord.class);
-                        if (splash != null) {
-                            handy=frontier.edit();
+                        remoteRecord = null;
+                        remoteRecord = dataSnapshot.getValue(ConfigRecord.class);
+                        if (remoteRecord != null) {
+                            editor=prefs.edit();
                             Gson gson = new Gson();
-                            String json = gson.toJson(splash.david);
-                            handy.putString("lenox", json);
-                            handy.putLong("upgrades", splash.architect);
-                            handy.apply();
-                            frontier = getSharedPreferences("balloon", MODE_PRIVATE);
-                            boone();
+                            String json = gson.toJson(remoteRecord.david);
+                            editor.putString("lenox", json);
+                            editor.putLong("upgrades", remoteRecord.architect);
+                            editor.apply();
+                            prefs = getSharedPreferences("balloon", MODE_PRIVATE);
+                            applyConfig();
                         }
                     }
 
@@ -415,57 +417,58 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
     /**
      * This applies the cached config from "lenox". The config controls whether ads are allowed
      * ("rights"), and beats21 and beats22 decide whether AdManager shows something for the
-     * fireplaces and square entries.
+     * launchPlacement and preloadPlacement entries.
      */
-    private void boone() {
+    private void applyConfig() {
         Gson gson = new Gson();
-        String json = frontier.getString("lenox", stove);
-        json=frontier.getString("lenox", stove);
-        utilities = gson.fromJson(json, Config.class);
+        String json = prefs.getString("lenox", emptyString);
+        json=prefs.getString("lenox", emptyString);
+        config = gson.fromJson(json, Config.class);
 
-        // smith is drawn once per launch in 1..natwar. When it exceeds aniteja, "rights" is turned
-        // off and nothing below can pass its gate.
-        if(smith > utilities.aniteja)
+        // launchDraw is drawn once per launch in 1..drawBound. When it exceeds aniteja, "rights"
+        // is turned off and nothing below can pass its gate.
+        if(launchDraw > config.aniteja)
         {
-            handy.putBoolean("rights",false);
-            handy.apply();
-            frontier = getSharedPreferences("balloon", MODE_PRIVATE);
+            editor.putBoolean("rights",false);
+            editor.apply();
+            prefs = getSharedPreferences("balloon", MODE_PRIVATE);
         }
-        // When "paying" equals potassium, only "mount" is set and both beats branches are skipped.
-        if(utilities.paying.equals(potassium))
+        // When "paying" equals debugPaying, only "mount" is set and both beats branches are
+        // skipped.
+        if(config.paying.equals(debugPaying))
         {
-            handy.putBoolean("mount",true);
-            handy.apply();
-            frontier = getSharedPreferences("balloon", MODE_PRIVATE);
+            editor.putBoolean("mount",true);
+            editor.apply();
+            prefs = getSharedPreferences("balloon", MODE_PRIVATE);
         }
         else {
             // A null field is replaced by an empty string so that AdRule is never constructed
             // with null.
-            if(utilities.beats21==null)
-            utilities.beats21="";
-            AdRule zz21 = new AdRule(utilities.beats21);
+            if(config.beats21==null)
+            config.beats21="";
+            AdRule launchRule = new AdRule(config.beats21);
             {
 
-                if (AdManager.todaysImpressions(bell.this, fireplaces) < zz21.dailyImpressionCap && AdManager.todaysClicks(bell.this, fireplaces) < zz21.dailyClickCap) {
+                if (AdManager.todaysImpressions(bell.this, launchPlacement) < launchRule.dailyImpressionCap && AdManager.todaysClicks(bell.this, launchPlacement) < launchRule.dailyClickCap) {
                     // Every display path requires "walter" < 1 and "rights" still true.
-                    if (frontier.getLong("walter", 0) < 1 && frontier.getBoolean("rights",false)) {
-                        if (AdManager.frequencyAllows(bell.this, fireplaces, zz21.minCount, zz21.everyN, zz21.maxCount)) {
-                            AdManager.setNetwork(zz21.network);
-                            AdManager.loadAndShow(zz21.adUnitId, bell.this, zz21.countdownMillis, fireplaces);
+                    if (prefs.getLong("walter", 0) < 1 && prefs.getBoolean("rights",false)) {
+                        if (AdManager.frequencyAllows(bell.this, launchPlacement, launchRule.minCount, launchRule.everyN, launchRule.maxCount)) {
+                            AdManager.setNetwork(launchRule.network);
+                            AdManager.loadAndShow(launchRule.adUnitId, bell.this, launchRule.countdownMillis, launchPlacement);
 
                         }
                     }
                 }
             }
-            if(utilities.beats22==null)
-                utilities.beats22="";
-            AdRule zz22 = new AdRule(utilities.beats22);
+            if(config.beats22==null)
+                config.beats22="";
+            AdRule preloadRule = new AdRule(config.beats22);
             {
-                if (AdManager.todaysImpressions(bell.this, square) < zz22.dailyImpressionCap && AdManager.todaysClicks(bell.this, square) < zz22.dailyClickCap) {
-                    if (frontier.getLong("walter", 0) < 1 && frontier.getBoolean("rights",false)) {
-                                AdManager.setNetwork(zz22.network);
+                if (AdManager.todaysImpressions(bell.this, preloadPlacement) < preloadRule.dailyImpressionCap && AdManager.todaysClicks(bell.this, preloadPlacement) < preloadRule.dailyClickCap) {
+                    if (prefs.getLong("walter", 0) < 1 && prefs.getBoolean("rights",false)) {
+                                AdManager.setNetwork(preloadRule.network);
 
-                                AdManager.preload(zz22.adUnitId, bell.this, square);
+                                AdManager.preload(preloadRule.adUnitId, bell.this, preloadPlacement);
                     }
 
 
@@ -475,7 +478,7 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
     }
 
 
-    public boolean loyalty()
+    public boolean hasStoragePermission()
     {
         return (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
@@ -488,8 +491,8 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
      * @param activity
      * @param b
      */
-    static void metres(bell activity, Bitmap b) {
-        activity.drive = b;
+    static void setPreviewBitmap(bell activity, Bitmap b) {
+        activity.previewBitmap = b;
     }
 
     /**
@@ -498,47 +501,48 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
      * @param activity
      * @param task
      */
-    static void coli(bell activity, ImageLoadTask task) {
-        activity.hotspot = task;
+    static void setImageLoadTask(bell activity, ImageLoadTask task) {
+        activity.imageLoadTask = task;
     }
 
     /**
      * Sets the selected raw resource as the wallpaper and moves on only if it succeeds. An
      * IOException is logged and the screen stays put.
      */
-    private void esteem(int position)
+    private void setAsWallpaper(int position)
     {
-        try (InputStream wallpaper = getResources().openRawResource(wacky.get(position))) {
+        try (InputStream wallpaper = getResources().openRawResource(imageIds.get(position))) {
             setWallpaper(wallpaper);
             setResult(RESULT_OK);
-            pouch();
+            recordWallpaperSet();
         } catch (IOException e) {
             Log.e("someday", e.getMessage());
         }
     }
 
     /**
-     * The same check as the beats22 branch of boone(), but it shows only through showPreloaded and only
-     * when isPreloadedReady reports true. getView() calls it after enough views have been created.
+     * The same check as the beats22 branch of applyConfig(), but it shows only through
+     * showPreloaded and only when isPreloadedReady reports true. getView() calls it after enough
+     * views have been created.
      */
-    private void override()
+    private void showBrowsingAd()
     {
         Gson gson = new Gson();
         String json;
-        json=frontier.getString("lenox", stove);
-        utilities = gson.fromJson(json, Config.class);
+        json=prefs.getString("lenox", emptyString);
+        config = gson.fromJson(json, Config.class);
 
 
 
-        if(utilities.beats22==null)
-            utilities.beats22="";
-        AdRule zz22 = new AdRule(utilities.beats22);
+        if(config.beats22==null)
+            config.beats22="";
+        AdRule preloadRule = new AdRule(config.beats22);
         {
-            if(AdManager.todaysImpressions(bell.this,square)<zz22.dailyImpressionCap && AdManager.todaysClicks(bell.this,square)<zz22.dailyClickCap) {
-                if (frontier.getLong("walter", 0) < 1 && frontier.getBoolean("rights",false)) {
-                    if(AdManager.frequencyAllows(bell.this,square,zz22.minCount,zz22.everyN,zz22.maxCount)) {
+            if(AdManager.todaysImpressions(bell.this,preloadPlacement)<preloadRule.dailyImpressionCap && AdManager.todaysClicks(bell.this,preloadPlacement)<preloadRule.dailyClickCap) {
+                if (prefs.getLong("walter", 0) < 1 && prefs.getBoolean("rights",false)) {
+                    if(AdManager.frequencyAllows(bell.this,preloadPlacement,preloadRule.minCount,preloadRule.everyN,preloadRule.maxCount)) {
                         if (AdManager.isPreloadedReady(bell.this)) {
-                            AdManager.showPreloaded(bell.this, zz22.countdownMillis, square);
+                            AdManager.showPreloaded(bell.this, preloadRule.countdownMillis, preloadPlacement);
                         }
                     }
 
@@ -551,38 +555,38 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
 
 
     /**
-     * Resolves each name in the two arrays to a resource id of type temp. Names that do not
-     * resolve (id 0) are skipped, so a list can be shorter than its array.
+     * Resolves each name in the two arrays to a resource id of type imageResourceType. Names that
+     * do not resolve (id 0) are skipped, so a list can be shorter than its array.
      */
-    private void leonard(Resources resources,
+    private void resolveImages(Resources resources,
                              String packageName,
                              int nelson,
                              int rejects) {
         for (String image : resources.getStringArray(nelson)) {
-            int id = resources.getIdentifier(image, temp, packageName);
+            int id = resources.getIdentifier(image, imageResourceType, packageName);
             if (id != 0) {
-                wacky.add(id);
+                imageIds.add(id);
             }
         }
 
         for (String image : resources.getStringArray(rejects)) {
-            int id = resources.getIdentifier(image, temp, packageName);
+            int id = resources.getIdentifier(image, imageResourceType, packageName);
             if (id != 0) {
-                plotting.add(id);
+                thumbnailIds.add(id);
             }
         }
     }
 
     /**
      * Both lists must be filled before the Gallery adapter is set, because getCount() reads
-     * plotting.
+     * thumbnailIds.
      */
-    private void riley() {
-        plotting = new ArrayList<Integer>(24);
-        wacky = new ArrayList<Integer>(24);
+    private void loadImageLists() {
+        thumbnailIds = new ArrayList<Integer>(24);
+        imageIds = new ArrayList<Integer>(24);
 
         Resources resources = getResources();
-        leonard(resources, getApplication().getPackageName(), R.array.nelson, R.array.rejects);
+        resolveImages(resources, getApplication().getPackageName(), R.array.nelson, R.array.rejects);
 
     }
 
@@ -590,76 +594,75 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
      * Records the applied wallpaper by incrementing the "illusion" and "chandran" counters, then
      * opens abdulbaari.
      */
-    public void pouch()
+    public void recordWallpaperSet()
     {
-        handy=frontier.edit();
-        handy.putString("eclectic",frontier.getString("antilles",stove));
-        handy.putLong("illusion", frontier.getLong("illusion",0)+1);
-        handy.putLong("chandran", frontier.getLong("chandran",0)+1);
-        handy.apply();
-        frontier = getSharedPreferences("balloon", MODE_PRIVATE);
-        Intent dream = new Intent(this,abdulbaari.class);
-        startActivity(dream);
+        editor=prefs.edit();
+        editor.putString("eclectic",prefs.getString("antilles",emptyString));
+        editor.putLong("illusion", prefs.getLong("illusion",0)+1);
+        editor.putLong("chandran", prefs.getLong("chandran",0)+1);
+        editor.apply();
+        prefs = getSharedPreferences("balloon", MODE_PRIVATE);
+        Intent intent = new Intent(this,abdulbaari.class);
+        startActivity(intent);
     }
 
     /**
      * Records a download by incrementing the "proposals" and "soak" counters, then opens
-     * abdulbaari. "eclectic" receives the same name parts that barun() uses for the saved file.
+     * abdulbaari. "eclectic" receives the same name parts that download() uses for the saved file.
      */
-    public void somalia() {
-        handy=frontier.edit();
-        handy.putString("eclectic",frontier.getString("simplified",stove) + frontier.getString("briefings",stove) +
-                operative + mixed +institutes  +unlike);
-        handy.putLong("proposals", frontier.getLong("proposals",0)+1);
-        handy.putLong("soak", frontier.getLong("soak",0)+1);
-        handy.apply();
-        frontier = getSharedPreferences("balloon", MODE_PRIVATE);
-        Intent dream = new Intent(this,abdulbaari.class);
-        startActivity(dream);
+    public void recordDownload() {
+        editor=prefs.edit();
+        editor.putString("eclectic",prefs.getString("simplified",emptyString) + prefs.getString("briefings",emptyString) +
+                namePrefix + imageName +nameSuffix  +downloadExtension);
+        editor.putLong("proposals", prefs.getLong("proposals",0)+1);
+        editor.putLong("soak", prefs.getLong("soak",0)+1);
+        editor.apply();
+        prefs = getSharedPreferences("balloon", MODE_PRIVATE);
+        Intent intent = new Intent(this,abdulbaari.class);
+        startActivity(intent);
     }
 
     @Override
-    public void onClick(View p1)
+    public void onClick(View view)
     {
-        int s = p1.getId();
-        int t = s;
-        if (t == R.id.configured) {
-            esteem(opteron.getSelectedItemPosition());
+        int id = view.getId();
+        if (id == R.id.configured) {
+            setAsWallpaper(gallery.getSelectedItemPosition());
         }
-        else if (t == R.id.deviations) {
-            // On API 23 and above, storage access needs a runtime grant. murakami remembers which
-            // action was interrupted so that onRequestPermissionsResult can repeat it.
+        else if (id == R.id.deviations) {
+            // On API 23 and above, storage access needs a runtime grant. pendingAction remembers
+            // which action was interrupted so that onRequestPermissionsResult can repeat it.
             if(Build.VERSION.SDK_INT  >= 23) {
-                if (loyalty()) {
-                    if (barun(opteron.getSelectedItemPosition())) {
-                        somalia();
+                if (hasStoragePermission()) {
+                    if (download(gallery.getSelectedItemPosition())) {
+                        recordDownload();
                     }
                 } else {
-                    murakami = 1;
-                    francaise();
+                    pendingAction = 1;
+                    requestStoragePermission();
                 }
             }
             else
             {
-                if (barun(opteron.getSelectedItemPosition())) {
-                    somalia();
+                if (download(gallery.getSelectedItemPosition())) {
+                    recordDownload();
                 }
             }
         }
-        else if (t == R.id.mondays) {
+        else if (id == R.id.mondays) {
             if(Build.VERSION.SDK_INT  >= 23) {
 
-                if (loyalty()) {
-                    brothers(opteron.getSelectedItemPosition());
+                if (hasStoragePermission()) {
+                    share(gallery.getSelectedItemPosition());
                 } else {
-                    murakami = 2;
-                    francaise();
+                    pendingAction = 2;
+                    requestStoragePermission();
                 }
 
         }
             else
             {
-                brothers(opteron.getSelectedItemPosition());
+                share(gallery.getSelectedItemPosition());
             }
         }
     }
@@ -668,35 +671,35 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
      * Writes the selected image as a PNG into the cache directory and shares it with ACTION_SEND.
      * The read grant flag lets the receiving app open the content URI.
      */
-    private void brothers(int position)
+    private void share(int position)
     {
 
-            InputStream raw = getResources().openRawResource(wacky.get(position));
+            InputStream raw = getResources().openRawResource(imageIds.get(position));
             Bitmap picture = BitmapFactory.decodeStream(raw);
 
             FileOutputStream outPut;
             try {
                 raw.close();
-                File f = new File(this.getCacheDir() , moderate);
+                File f = new File(this.getCacheDir() , shareFolder);
                 f.mkdirs();
                 // This path is plain string concatenation of the directory and the name parts, so
-                // villages must supply any separator needed.
-                outPut = new FileOutputStream( f +villages+peanut + institutes + wallpapers);
+                // pathSeparator must supply any separator needed.
+                outPut = new FileOutputStream( f +pathSeparator+mediaType + nameSuffix + shareExtension);
                 // compress rejects quality values outside 0..100. PNG is lossless, so the value
                 // does not change the output.
-                picture.compress(Bitmap.CompressFormat.PNG, natwar, outPut);
+                picture.compress(Bitmap.CompressFormat.PNG, drawBound, outPut);
                 outPut.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            File f = new File(this.getCacheDir(), moderate);
+            File f = new File(this.getCacheDir(), shareFolder);
 
 
             // The authority must match the FileProvider declared for this package, and the file
             // must lie under a path that provider exposes.
             Uri bmpUri = FileProvider.getUriForFile(this,
                     "com.jalmeto.walpaperhd.pitbullwallpaperbackgrounds",
-                    new File(f, peanut + institutes + wallpapers)
+                    new File(f, mediaType + nameSuffix + shareExtension)
             );
             if (bmpUri != null) {
                 Intent intent = new Intent();
@@ -704,7 +707,7 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(bmpUri, getContentResolver().getType(bmpUri));
                 intent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                startActivity(Intent.createChooser(intent, cleavage));
+                startActivity(Intent.createChooser(intent, chooserTitle));
             }
 
     }
@@ -716,9 +719,9 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
         // is then cancelled so that it cannot touch the destroyed views.
         AdManager.release(this);
         super.onDestroy();
-        if (hotspot != null && hotspot.getStatus() != AsyncTask.Status.FINISHED) {
-            hotspot.cancel(true);
-            hotspot = null;
+        if (imageLoadTask != null && imageLoadTask.getStatus() != AsyncTask.Status.FINISHED) {
+            imageLoadTask.cancel(true);
+            imageLoadTask = null;
         }
     }
 
@@ -727,14 +730,15 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
      * selection updates the preview.
      */
     @Override
-    public void onItemSelected(AdapterView<?> p1, View p2, int p3, long p4) {
-        if (hotspot != null && hotspot.getStatus() != AsyncTask.Status.FINISHED) {
-            hotspot.powerpc();
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        if (imageLoadTask != null && imageLoadTask.getStatus() != AsyncTask.Status.FINISHED) {
+            imageLoadTask.cancelDecode();
         }
 
         if (!paul) {
-            // The task keeps itself in hotspot until onPostExecute clears it through coli().
-            hotspot = (ImageLoadTask)(new ImageLoadTask(this)).execute(p3);
+            // The task keeps itself in imageLoadTask until onPostExecute clears it through
+            // setImageLoadTask().
+            imageLoadTask = (ImageLoadTask)(new ImageLoadTask(this)).execute(position);
         }
     }
 
@@ -742,50 +746,51 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
     protected void onResume() {
         super.onResume();
 
-        frontier = getSharedPreferences("balloon", MODE_PRIVATE);
+        prefs = getSharedPreferences("balloon", MODE_PRIVATE);
 
-        // december counts resumes. The first one happens right after onCreate and does nothing;
+        // resumeCount counts resumes. The first one happens right after onCreate and does nothing;
         // later resumes (returning from another screen) run the beats22 check.
-        december = december + 1;
-        frontier.getString("binding", stove).equals(prototypes);
+        resumeCount = resumeCount + 1;
+        prefs.getString("binding", emptyString).equals(prototypes);
 
-        if (december > 1 ) {
+        if (resumeCount > 1 ) {
             boolean flag = false;
-            if (december == 2) {
-                if (!frontier.getString("binding", stove).equals(attacked)) {
-                    frontier.getString("binding", stove).equals(attacked);
+            if (resumeCount == 2) {
+                if (!prefs.getString("binding", emptyString).equals(countdownScreenName)) {
+                    prefs.getString("binding", emptyString).equals(countdownScreenName);
                 }
                 flag = true;
             }
-            if (december > 2) {
+            if (resumeCount > 2) {
                 flag = true;
             }
 
 
             if (flag == true  ) {
-                if(utilities.beats22==null)
-                    utilities.beats22="";
-                AdRule zz22 = new AdRule(utilities.beats22);
+                if(config.beats22==null)
+                    config.beats22="";
+                AdRule preloadRule = new AdRule(config.beats22);
                 {
-                    if(AdManager.todaysImpressions(bell.this,square)<zz22.dailyImpressionCap && AdManager.todaysClicks(bell.this,square)<zz22.dailyClickCap) {
-                        if (frontier.getLong("walter", 0) < 1 && frontier.getBoolean("rights",false)) {
-                            // When isPreloadedReady reports true, the check is skipped if preloadedPlacement already
-                            // equals square; otherwise release runs first. When isPreloadedReady reports
-                            // false, it shows directly.
+                    if(AdManager.todaysImpressions(bell.this,preloadPlacement)<preloadRule.dailyImpressionCap && AdManager.todaysClicks(bell.this,preloadPlacement)<preloadRule.dailyClickCap) {
+                        if (prefs.getLong("walter", 0) < 1 && prefs.getBoolean("rights",false)) {
+                            // When isPreloadedReady reports true, the check is skipped if
+                            // preloadedPlacement already equals preloadPlacement; otherwise
+                            // release runs first. When isPreloadedReady reports false, it shows
+                            // directly.
                             if(AdManager.isPreloadedReady(bell.this)) {
-                                if(!AdManager.preloadedPlacement.equals(square)) {
+                                if(!AdManager.preloadedPlacement.equals(preloadPlacement)) {
                                     AdManager.release(bell.this);
 
-                                    AdManager.setNetwork(zz22.network);
-                                    AdManager.preload(zz22.adUnitId, bell.this, square);
+                                    AdManager.setNetwork(preloadRule.network);
+                                    AdManager.preload(preloadRule.adUnitId, bell.this, preloadPlacement);
                                 }
                             }
 
 
 
                             else {
-                                AdManager.setNetwork(zz22.network);
-                                AdManager.preload(zz22.adUnitId, bell.this, square);
+                                AdManager.setNetwork(preloadRule.network);
+                                AdManager.preload(preloadRule.adUnitId, bell.this, preloadPlacement);
                             }
                         }
 
@@ -801,7 +806,7 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> p1) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 
     @Override
@@ -810,15 +815,15 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
         // Only the first result is checked, which covers the first permission in the request.
         if (grantResults.length>0   && grantResults[0] ==
                 PackageManager.PERMISSION_GRANTED  ) {
-            if(murakami==1)
+            if(pendingAction==1)
             {
-                if (barun(opteron.getSelectedItemPosition())) {
-                    somalia();
+                if (download(gallery.getSelectedItemPosition())) {
+                    recordDownload();
                 }
             }
-            if(murakami==2)
+            if(pendingAction==2)
             {
-                brothers(opteron.getSelectedItemPosition());
+                share(gallery.getSelectedItemPosition());
             }
         }
         return;
@@ -835,27 +840,27 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
 
     /**
      * Copies the selected raw resource into the public Downloads directory and registers it with
-     * MediaStore. The name comes from the nelson array at the same position, so positions in wacky
-     * match nelson only while every name resolves. Returns false, with nothing to record, when the
-     * file can't be written.
+     * MediaStore. The name comes from the nelson array at the same position, so positions in
+     * imageIds match nelson only while every name resolves. Returns false, with nothing to record,
+     * when the file can't be written.
      */
-    private boolean barun(int position)
+    private boolean download(int position)
     {
-        InputStream raw = getResources().openRawResource(wacky.get(position));
+        InputStream raw = getResources().openRawResource(imageIds.get(position));
         Bitmap picture = BitmapFactory.decodeStream(raw);
-        mixed = getResources().getStringArray(R.array.nelson)[position];
-        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + villages+frontier.getString("briefings",stove) +
-                operative+ mixed +institutes  +unlike;
+        imageName = getResources().getStringArray(R.array.nelson)[position];
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + pathSeparator+prefs.getString("briefings",emptyString) +
+                namePrefix+ imageName +nameSuffix  +downloadExtension;
 
         final File f = new File(path);
 
         InputStream is = getResources().openRawResource(getResources().getIdentifier(
-                mixed,
-                temp,
+                imageName,
+                imageResourceType,
                 getPackageName()));
         try {
             raw.close();
-            kiosk(is,
+            copyToFile(is,
                     f);
             return true;
         } catch (IOException e) {
@@ -869,7 +874,7 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
      * Copies the stream in 1 KB chunks until read returns -1. An existing file with the same name
      * is overwritten.
      */
-    public void kiosk(InputStream in, File outPut) throws IOException {
+    public void copyToFile(InputStream in, File outPut) throws IOException {
         outPut.getParentFile().mkdirs();
         outPut.createNewFile();
         FileOutputStream out = new FileOutputStream(outPut, false);
@@ -882,22 +887,22 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
         }
         in.close();
         out.close();
-        creep(outPut);
+        addToMediaStore(outPut);
     }
 
-    private void creep(File f) {
+    private void addToMediaStore(File f) {
         ContentValues values = new ContentValues();
 
 
-        values.put(operative+horoscopes,
+        values.put(namePrefix+dataColumnSuffix,
                 f.getAbsolutePath());
-        values.put(missed, peanut + "/*");
-        values.put(flick, System.currentTimeMillis());
+        values.put(mimeTypeColumn, mediaType + "/*");
+        values.put(dateColumn, System.currentTimeMillis());
 
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
-    public static boolean glucose(String subPath) {
+    public static boolean ensureDirectory(String subPath) {
         File destDir = new File(subPath);
 
         if (!destDir.exists()) {
@@ -912,7 +917,7 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
      * Only ConnectionResult.SUCCESS counts as available. Any update-required or missing state
      * returns false.
      */
-    public boolean liquor(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
         int result = googleAPI.isGooglePlayServicesAvailable(context);
 
@@ -920,10 +925,10 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
     }
 
     /**
-     * Reads the raw resource plea, decodes it with disclose(), and stores each line's key and
+     * Reads the raw resource plea, decodes it with xorDecode(), and stores each line's key and
      * value in "balloon". The return value is always an empty string.
      */
-    private String reading()
+    private String loadSettings()
     {
         BufferedReader reader = null;
         try {
@@ -935,27 +940,27 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
 
             reader.close();
             line = new String(buffer);
-            // The key passed to disclose() is itself the hex output of armour(), so it has twice
-            // as many characters as the first argument.
-            line=disclose(line,armour("com.jalmeto.walpaperhd.pitbullwallpaperbackgroundsgoogle",
+            // The key passed to xorDecode() is itself the hex output of xorEncode(), so it has
+            // twice as many characters as the first argument.
+            line=xorDecode(line,xorEncode("com.jalmeto.walpaperhd.pitbullwallpaperbackgroundsgoogle",
                     "sdnuorgkcabrepapllawllubtip.dhrepaplaw.godllubtip.moc"));
 
             // each line holds a quoted key and a quoted value to store in preferences
-            handy=frontier.edit();
+            editor=prefs.edit();
             // A line such as "a" "b" splits on quotes into ["", a, " ", b]. Its length of 4 passes
             // the check, storing key a with value b. Lines with fewer quoted parts are ignored.
-            String splitplit[]=line.split("\n");
-            for(int i=0;i<splitplit.length;i++)
+            String lines[]=line.split("\n");
+            for(int i=0;i<lines.length;i++)
             {
-                String split[]=splitplit[i].split("\"");
-                if(split.length > 3)
+                String parts[]=lines[i].split("\"");
+                if(parts.length > 3)
                 {
-                    handy.putString(split[1],split[3]);
+                    editor.putString(parts[1],parts[3]);
                 }
             }
 
-            handy.apply();
-            frontier = getSharedPreferences("balloon", MODE_PRIVATE);
+            editor.apply();
+            prefs = getSharedPreferences("balloon", MODE_PRIVATE);
 
 
 
@@ -978,22 +983,22 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
      * The layout is inflated before the lists are filled. Listeners are then attached to the three
      * buttons, whose ids onClick() dispatches on.
      */
-    private void virginia() {
-        rihanna = 0;
+    private void setUpViews() {
+        viewCount = 0;
         setContentView(R.layout.barcode);
-        riley();
+        loadImageLists();
         setContentView(R.layout.barcode);
-        opteron = (Gallery) findViewById(R.id.motorola);
-        opteron.setAdapter(new ImageAdapter(this));
-        opteron.setOnItemSelectedListener(this);
-        opteron.setCallbackDuringFling(false);
+        gallery = (Gallery) findViewById(R.id.motorola);
+        gallery.setAdapter(new ImageAdapter(this));
+        gallery.setOnItemSelectedListener(this);
+        gallery.setCallbackDuringFling(false);
 
         // find out controls and attach events
         findViewById(R.id.configured).setOnClickListener(this);
         findViewById(R.id.deviations).setOnClickListener(this);
         findViewById(R.id.mondays).setOnClickListener(this);
 
-        arnesh = (ImageView) findViewById(R.id.vaachaspati);
+        preview = (ImageView) findViewById(R.id.vaachaspati);
     }
 
     /**
@@ -1003,7 +1008,7 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
      * @param key secret key
      * @return decoded text
      */
-    private static String disclose(String encrypter, String key) {
+    private static String xorDecode(String encrypter, String key) {
         // The input must contain an even number of hex digits; an odd length makes the last
         // substring throw. For example, hex "41" with key char 'a' (0x61) gives 0x41 ^ 0x61 =
         // 0x20.
@@ -1024,7 +1029,7 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
      * Produces two hex digits per character of text XORed with secret. For example, 'A' (0x41)
      * with '@' (0x40) gives 1, padded to "01". A result above 0xff yields more than two digits.
      */
-    private static String armour(String text, String secret) {
+    private static String xorEncode(String text, String secret) {
         String output = "";
         int d;
         // repeat the secret until it covers the text
@@ -1058,7 +1063,7 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
      * Reports only whether an active network is connected, not whether any remote server can be
      * reached.
      */
-    private boolean acronym()
+    private boolean isNetworkConnected()
     {
         ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -1071,26 +1076,26 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
      */
     class ImageLoadTask extends AsyncTask<Integer, Void, Bitmap> {
         bell activity;
-        BitmapFactory.Options featured;
+        BitmapFactory.Options options;
 
         ImageLoadTask(bell activity)
         {
             this.activity = activity;
 
-            // These options are shared with powerpc(), so requestCancelDecode can stop a decode
-            // that is already running.
-            featured = new BitmapFactory.Options();
-            featured.inDither = false;
-            featured.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            // These options are shared with cancelDecode(), so requestCancelDecode can stop a
+            // decode that is already running.
+            options = new BitmapFactory.Options();
+            options.inDither = false;
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
         }
 
         /**
          * Cancel the decoding and the task
          */
-        void powerpc()
+        void cancelDecode()
         {
-            featured.requestCancelDecode();
+            options.requestCancelDecode();
             super.cancel(true);
         }
 
@@ -1103,8 +1108,8 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
                 try{
                     b = BitmapFactory.decodeResource(
                             activity.getResources(),
-                            activity.wacky.get(integers[0]),
-                            featured);
+                            activity.imageIds.get(integers[0]),
+                            options);
                 }catch (OutOfMemoryError e){
                     // On OutOfMemoryError the preview is skipped, and onPostExecute returns
                     // without changing anything.
@@ -1122,7 +1127,7 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
                 return;
 
             // A result arriving after cancellation is recycled straight away rather than shown.
-            if(isCancelled() || featured.mCancel == true){
+            if(isCancelled() || options.mCancel == true){
 
                 b.recycle();
             }
@@ -1130,19 +1135,19 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
             {
                 // The previous preview bitmap is recycled only after a replacement exists, and
                 // then the new one is set.
-                if(activity.drive != null)
-                    activity.drive.recycle();
+                if(activity.previewBitmap != null)
+                    activity.previewBitmap.recycle();
 
-                ImageView imageView = activity.arnesh;
+                ImageView imageView = activity.preview;
                 imageView.setImageBitmap(b);
-                bell.metres(activity, b);
+                bell.setPreviewBitmap(activity, b);
                 Drawable drawable = imageView.getDrawable();
                 drawable.setFilterBitmap(true);
                 drawable.setDither(true);
                 imageView.postInvalidate();
-                // Clearing hotspot tells onItemSelected and onDestroy that nothing is left to
-                // cancel.
-                bell.coli(activity, null);
+                // Clearing imageLoadTask tells onItemSelected and onDestroy that nothing is left
+                // to cancel.
+                bell.setImageLoadTask(activity, null);
             }
         }
     }
@@ -1153,16 +1158,16 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
     private class ImageAdapter extends BaseAdapter {
         /** The parent context */
         bell activity;
-        private LayoutInflater authentic;
+        private LayoutInflater inflater;
 
         /** Simple Constructor saving the 'parent' context. */
         ImageAdapter(bell activity) {
             this.activity = activity;
-            this.authentic = activity.getLayoutInflater();
+            this.inflater = activity.getLayoutInflater();
         }
 
         public int getCount() {
-            return activity.plotting.size();
+            return activity.thumbnailIds.size();
         }
 
         public Object getItem(int position) {
@@ -1175,43 +1180,43 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
 
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            // rihanna counts views created. The first override() happens once rihanna - 5 exceeds
-            // blink; later ones happen once rihanna exceeds jackpot. With blink = 10 and jackpot =
-            // 20, that is the 16th call and then every 21st call.
-            rihanna++;
+            // viewCount counts views created. The first showBrowsingAd() happens once viewCount -
+            // 5 exceeds blink; later ones happen once viewCount exceeds jackpot. With blink = 10
+            // and jackpot = 20, that is the 16th call and then every 21st call.
+            viewCount++;
 
             Gson gson = new Gson();
-            String json=frontier.getString("lenox", stove);
-            utilities = gson.fromJson(json, Config.class);
+            String json=prefs.getString("lenox", emptyString);
+            config = gson.fromJson(json, Config.class);
 
-            if(utilities!=null) {
+            if(config!=null) {
 
-                if (seasonal == 0) {
-                    if ((rihanna - 5) > utilities.blink) {
-                        override();
-                        rihanna = 0;
-                        seasonal = seasonal + 1;
+                if (browsingAdCount == 0) {
+                    if ((viewCount - 5) > config.blink) {
+                        showBrowsingAd();
+                        viewCount = 0;
+                        browsingAdCount = browsingAdCount + 1;
                     }
                 } else {
-                    if (rihanna > utilities.jackpot) {
-                        override();
-                        rihanna = 0;
-                        seasonal = seasonal + 1;
+                    if (viewCount > config.jackpot) {
+                        showBrowsingAd();
+                        viewCount = 0;
+                        browsingAdCount = browsingAdCount + 1;
                     }
                 }
             }
             ImageView iv;
             if (convertView == null) {
-                iv = (ImageView) authentic.inflate(R.layout.workgroup, parent, false);
+                iv = (ImageView) inflater.inflate(R.layout.workgroup, parent, false);
             }
             else
             {
                 iv = (ImageView) convertView;
             }
 
-            // The Gallery count comes from plotting, but selections index wacky, so wacky must be
-            // at least as long as plotting.
-            int id = activity.plotting.get(position);
+            // The Gallery count comes from thumbnailIds, but selections index imageIds, so
+            // imageIds must be at least as long as thumbnailIds.
+            int id = activity.thumbnailIds.get(position);
             iv.setImageResource(id);
             Drawable drawable = iv.getDrawable();
             if (drawable != null) {

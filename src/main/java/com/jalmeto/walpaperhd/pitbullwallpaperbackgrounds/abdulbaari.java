@@ -1,7 +1,11 @@
 package com.jalmeto.walpaperhd.pitbullwallpaperbackgrounds;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -13,17 +17,17 @@ public class abdulbaari extends Activity
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final String message = this.getSharedPreferences("balloon", 0).getString("eclectic", "");
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
-        final RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(-2, -2);
-        final RelativeLayout rr = new RelativeLayout(this);
+        final String message = this.getSharedPreferences("balloon", MODE_PRIVATE).getString("eclectic", "");
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        final RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        final RelativeLayout layout = new RelativeLayout(this);
         final TextView tv = new TextView(this);
         tv.setText(message);
-        tv.setTextSize(2, 20.0f);
-        tv.setTextColor(-1);
-        rl.addRule(13, -1);
-        rr.addView(tv, rl);
-        this.setContentView(rr);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
+        tv.setTextColor(Color.WHITE);
+        textParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        layout.addView(tv, textParams);
+        this.setContentView(layout);
     }
 }

@@ -3,8 +3,12 @@ package com.jalmeto.walpaperhd.pitbullwallpaperbackgrounds;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.util.TypedValue;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -29,26 +33,25 @@ public class purses extends Activity
             this.durationMillis = this.extras.getLong("gesture");
             this.message = this.extras.getString("family");
         }
-        this.prefs = this.getSharedPreferences("balloon", 0);
+        this.prefs = this.getSharedPreferences("balloon", MODE_PRIVATE);
         this.resultKey = this.prefs.getString("carroll", "");
         // Every creation copies "rice" into "binding", writing an empty string if "rice" is unset.
         this.prefs.edit().putString("binding", this.prefs.getString("rice", "")).apply();
-        // The title bar must be removed before setContentView, or Android throws; flag 1024 makes
-        // the window fullscreen.
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
-        final RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(-2, -2);
-        final RelativeLayout.LayoutParams rlrl = new RelativeLayout.LayoutParams(-1, -1);
-        final RelativeLayout rr = new RelativeLayout(this);
+        // The title bar must be removed before setContentView, or Android throws.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        final RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        final RelativeLayout layout = new RelativeLayout(this);
         final TextView tv = new TextView(this);
-        rr.setLayoutParams(rlrl);
+        layout.setLayoutParams(layoutParams);
         tv.setText(this.message);
-        tv.setTextSize(2, 20.0f);
-        tv.setTextColor(-1);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
+        tv.setTextColor(Color.WHITE);
         // Center the message in the parent layout
-        rl.addRule(13, -1);
-        rr.addView(tv, rl);
-        this.setContentView(rr);
+        textParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        layout.addView(tv, textParams);
+        this.setContentView(layout);
         // With no extras or a non-positive duration, no timer starts, so the screen stays open and
         // no result is set.
         if (this.durationMillis > 0L) {
@@ -60,8 +63,7 @@ public class purses extends Activity
                     // The extra's key comes from the "carroll" preference read at creation, so it
                     // is empty when that preference is unset.
                     data.putExtra(purses.this.resultKey, "");
-                    // -1 is RESULT_OK.
-                    purses.this.setResult(-1, data);
+                    purses.this.setResult(RESULT_OK, data);
                     purses.this.finish();
                 }
                 

@@ -63,7 +63,6 @@ public class AdManager {
     public static String preloadedPlacement;
     public static String lastPlacement;
     public static String shownPlacement;
-    private static String adUnitLabel;
     private static SharedPreferences prefs;
     private static String emptyString;
     private static String errorSuffix;
@@ -92,7 +91,7 @@ public class AdManager {
      */
     public static void init(Activity context) {
         if (facebookNetworkName == null) {
-            prefs = context.getSharedPreferences("balloon", 0);
+            prefs = context.getSharedPreferences("balloon", Context.MODE_PRIVATE);
 
             adRequestCount = 0;
             emptyString = "";
@@ -115,8 +114,8 @@ public class AdManager {
         // rolls over at local midnight. init must run first, or dateSeparator is null and
         // replace throws.
         String key = "defeat" + (new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, emptyString) + adPlacement;
-        prefs = context.getSharedPreferences("balloon", 0);
-        return Long.valueOf(prefs.getLong(key, 0));
+        prefs = context.getSharedPreferences("balloon", Context.MODE_PRIVATE);
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -125,8 +124,8 @@ public class AdManager {
      */
     public static long todaysClicks(Activity context, String adPlacement) {
         String key = "eine" + (new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, emptyString) + adPlacement;
-        prefs = context.getSharedPreferences("balloon", 0);
-        return Long.valueOf(prefs.getLong(key, 0));
+        prefs = context.getSharedPreferences("balloon", Context.MODE_PRIVATE);
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -137,14 +136,14 @@ public class AdManager {
      * this counter does not reset daily.
      */
     public static Boolean frequencyAllows(Activity context, String adPlacement, Long minCount, Long everyN, Long maxCount) {
-        prefs = context.getSharedPreferences("balloon", 0);
+        prefs = context.getSharedPreferences("balloon", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String hectorKey = "hector" + adPlacement;
         Long hectorAdCount = prefs.getLong(hectorKey, 0) + 1;
         editor.putLong(hectorKey, hectorAdCount);
         editor.apply();
 
-        prefs = context.getSharedPreferences("balloon", 0);
+        prefs = context.getSharedPreferences("balloon", Context.MODE_PRIVATE);
         Long clinicAdCount = prefs.getLong("clinics" + adPlacement, 0);
         Long offset = hectorAdCount - minCount - 1;
 
@@ -165,14 +164,13 @@ public class AdManager {
      */
     public static void loadAndShow(final String adPlacementId, final Activity activity, final Long countdownMillis, final String adPlacementName) {
 
-        prefs = activity.getSharedPreferences("balloon", 0);
+        prefs = activity.getSharedPreferences("balloon", Context.MODE_PRIVATE);
 
         try {
             mainActivity = activity;
             activityContext = activity;
             loadedPlacement = adPlacementName;
             lastPlacement = adPlacementName;
-            adUnitLabel = adUnitLabel;
             // isPreloadedReady refuses to report ready until this has been raised at least once.
             adRequestCount = adRequestCount + 1;
 
@@ -216,7 +214,7 @@ public class AdManager {
 
                         editor.apply();
 
-                        prefs = mainActivity.getSharedPreferences("balloon", 0);
+                        prefs = mainActivity.getSharedPreferences("balloon", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -260,7 +258,7 @@ public class AdManager {
 
                         editor.apply();
 
-                        prefs = mainActivity.getSharedPreferences("balloon", 0);
+                        prefs = mainActivity.getSharedPreferences("balloon", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -316,7 +314,7 @@ public class AdManager {
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
                                     editor.apply();
 
-                                    prefs = mainActivity.getSharedPreferences("balloon", 0);
+                                    prefs = mainActivity.getSharedPreferences("balloon", Context.MODE_PRIVATE);
                                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
 
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
@@ -330,7 +328,7 @@ public class AdManager {
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
                                     editor.apply();
 
-                                    prefs = mainActivity.getSharedPreferences("balloon", 0);
+                                    prefs = mainActivity.getSharedPreferences("balloon", Context.MODE_PRIVATE);
                                 }
                             }
 
@@ -364,12 +362,11 @@ public class AdManager {
          */
         public static void preload(final String adPlacementId, final Activity activity, final String adPlacementName) {
 
-            prefs = activity.getSharedPreferences("balloon", 0);
+            prefs = activity.getSharedPreferences("balloon", Context.MODE_PRIVATE);
 
             try {
                 mainActivity = activity;
                 activityContext = activity;
-                adUnitLabel = adUnitLabel;
                 preloadedPlacement = adPlacementName;
                 lastPlacement = adPlacementName;
                 adRequestCount = adRequestCount + 1;
@@ -408,7 +405,7 @@ public class AdManager {
                             editor.putLong(key, prefs.getLong(key, 0) + 1);
                             editor.apply();
 
-                            prefs = mainActivity.getSharedPreferences("balloon", 0);
+                            prefs = mainActivity.getSharedPreferences("balloon", Context.MODE_PRIVATE);
                         }
 
                         @Override
@@ -444,7 +441,7 @@ public class AdManager {
                             editor.putLong(key, prefs.getLong(key, 0) + 1);
                             editor.apply();
 
-                            prefs = mainActivity.getSharedPreferences("balloon", 0);
+                            prefs = mainActivity.getSharedPreferences("balloon", Context.MODE_PRIVATE);
                         }
 
                         @Override
@@ -497,7 +494,7 @@ public class AdManager {
                                         editor.putLong(key, prefs.getLong(key, 0) + 1);
                                         editor.apply();
 
-                                        prefs = mainActivity.getSharedPreferences("balloon", 0);
+                                        prefs = mainActivity.getSharedPreferences("balloon", Context.MODE_PRIVATE);
                                     } else if (finishState == UnityAds.FinishState.SKIPPED) {
 
                                     } else if (finishState == UnityAds.FinishState.ERROR) {
@@ -511,7 +508,7 @@ public class AdManager {
                                         editor.putLong(key, prefs.getLong(key, 0) + 1);
                                         editor.apply();
 
-                                        prefs = mainActivity.getSharedPreferences("balloon", 0);
+                                        prefs = mainActivity.getSharedPreferences("balloon", Context.MODE_PRIVATE);
                                     }
                                 }
 
@@ -527,7 +524,7 @@ public class AdManager {
                     }
                 } else {
                     if (prefs.getBoolean("mount", false)) {
-                        Toast.makeText(activityContext, activityContext.getSharedPreferences("balloon", 0).getString("religion", emptyString), Toast.LENGTH_LONG).show();
+                        Toast.makeText(activityContext, activityContext.getSharedPreferences("balloon", Context.MODE_PRIVATE).getString("religion", emptyString), Toast.LENGTH_LONG).show();
                     }
                 }
             } catch (Exception e) {
@@ -553,7 +550,7 @@ public class AdManager {
             return false;
         }
 
-        prefs = activity.getSharedPreferences("balloon", 0);
+        prefs = activity.getSharedPreferences("balloon", Context.MODE_PRIVATE);
 
         if (!mainActivity.getLocalClassName().equals(activity.getLocalClassName())) {
             return false;
@@ -603,7 +600,7 @@ public class AdManager {
      * the catch.
      */
     public static void showPreloaded(Activity activity, long countdownMillis, String placementIdentifier) {
-        prefs = activity.getSharedPreferences("balloon", 0);
+        prefs = activity.getSharedPreferences("balloon", Context.MODE_PRIVATE);
 
         alternateAd = false;
 
@@ -635,7 +632,7 @@ public class AdManager {
             editor.putLong(key, prefs.getLong(key, 0) + 1);
             editor.apply();
 
-            prefs = activity.getSharedPreferences("balloon", 0);
+            prefs = activity.getSharedPreferences("balloon", Context.MODE_PRIVATE);
 
             // A nonzero value detours through purses, started for a result. The ad is then shown
             // only if onActivityResult later receives RESULT_OK with requestCode. Zero shows
@@ -661,7 +658,7 @@ public class AdManager {
      * showPreloaded, but has no activity-class check and launches purses from mainActivity.
      */
     public static void showLoaded(Activity activity, long countdownMillis, String placementIdentifier) {
-        prefs = activity.getSharedPreferences("balloon", 0);
+        prefs = activity.getSharedPreferences("balloon", Context.MODE_PRIVATE);
 
         alternateAd = true;
 
@@ -677,7 +674,7 @@ public class AdManager {
             editor.putLong(key, prefs.getLong(key, 0) + 1);
             editor.apply();
 
-            prefs = activity.getSharedPreferences("balloon", 0);
+            prefs = activity.getSharedPreferences("balloon", Context.MODE_PRIVATE);
 
             if (countdownMillis != 0) {
                 SharedPreferences.Editor bindingEditor = prefs.edit();

@@ -131,7 +131,6 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
         dataColumnSuffix = prefs.getString("pixel", emptyString);
         dateColumn = prefs.getString("seminary", emptyString);
         mimeTypeColumn = prefs.getString("twelve", emptyString);
-        allocation = prefs.getString("hariraj", emptyString);
         revelation = prefs.getString("seize", emptyString);
         imageResourceType = prefs.getString("little", emptyString);
         chooserTitle = prefs.getString("russian", emptyString);
@@ -140,10 +139,9 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
         defaultVersion = Long.parseLong(prefs.getString("arindam", numberDefault));
         employer = Long.parseLong(prefs.getString("brushes", numberDefault));
         drawBound = Integer.parseInt(prefs.getString("arindam", numberDefault));
-        drawBound = Integer.parseInt(prefs.getString("arindam", numberDefault));
         try
         {
-            int ver = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+            getPackageManager().getPackageInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e)
         {
             e.printStackTrace();
@@ -235,7 +233,7 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
                             // A missing remote value means the node has never been written.
                             // publishDefaultConfig() publishes the defaults, and the check
                             // continues as if the remote version were defaultVersion.
-                            remoteVersion  = (Long) dataSnapshot.getValue(Long.class);
+                            remoteVersion  = dataSnapshot.getValue(Long.class);
                             if(remoteVersion==null)
                             {
                                 publishDefaultConfig();
@@ -392,7 +390,6 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
                 addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        remoteRecord = null;
                         remoteRecord = dataSnapshot.getValue(ConfigRecord.class);
                         if (remoteRecord != null) {
                             editor=prefs.edit();
@@ -422,7 +419,6 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
     private void applyConfig() {
         Gson gson = new Gson();
         String json = prefs.getString("lenox", emptyString);
-        json=prefs.getString("lenox", emptyString);
         config = gson.fromJson(json, Config.class);
 
         // launchDraw is drawn once per launch in 1..drawBound. When it exceeds aniteja, "rights"
@@ -528,8 +524,7 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
     private void showBrowsingAd()
     {
         Gson gson = new Gson();
-        String json;
-        json=prefs.getString("lenox", emptyString);
+        String json = prefs.getString("lenox", emptyString);
         config = gson.fromJson(json, Config.class);
 
 
@@ -632,7 +627,7 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
         else if (id == R.id.deviations) {
             // On API 23 and above, storage access needs a runtime grant. pendingAction remembers
             // which action was interrupted so that onRequestPermissionsResult can repeat it.
-            if(Build.VERSION.SDK_INT  >= 23) {
+            if(Build.VERSION.SDK_INT  >= Build.VERSION_CODES.M) {
                 if (hasStoragePermission()) {
                     if (download(gallery.getSelectedItemPosition())) {
                         recordDownload();
@@ -650,7 +645,7 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
             }
         }
         else if (id == R.id.mondays) {
-            if(Build.VERSION.SDK_INT  >= 23) {
+            if(Build.VERSION.SDK_INT  >= Build.VERSION_CODES.M) {
 
                 if (hasStoragePermission()) {
                     share(gallery.getSelectedItemPosition());
@@ -987,8 +982,7 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
         viewCount = 0;
         setContentView(R.layout.barcode);
         loadImageLists();
-        setContentView(R.layout.barcode);
-        gallery = (Gallery) findViewById(R.id.motorola);
+        gallery = findViewById(R.id.motorola);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
@@ -998,7 +992,7 @@ public class bell extends Activity implements AdapterView.OnItemSelectedListener
         findViewById(R.id.deviations).setOnClickListener(this);
         findViewById(R.id.mondays).setOnClickListener(this);
 
-        preview = (ImageView) findViewById(R.id.vaachaspati);
+        preview = findViewById(R.id.vaachaspati);
     }
 
     /**

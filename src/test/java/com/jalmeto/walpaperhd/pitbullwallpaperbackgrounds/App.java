@@ -33,7 +33,7 @@ final class App {
     }
 
     static SharedPreferences settings() {
-        return context().getSharedPreferences("balloon", 0);
+        return context().getSharedPreferences("balloon", Context.MODE_PRIVATE);
     }
 
     static String setting(String key) {
